@@ -1,0 +1,10 @@
+package com.garvibex.chop;
+
+//ads listener
+final class AdsListener implements com.google.ads.a_2 {
+	/**
+	 * The activity argument is not kept, and the listener holds no state.
+	 */
+	AdsListener(MainActivity mainActivity) {
+	}
+}

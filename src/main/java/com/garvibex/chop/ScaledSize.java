@@ -1,0 +1,19 @@
+package com.garvibex.chop;
+
+public final class ScaledSize {
+	private int size;
+	public int getSize() {
+		return this.size;
+	}
+	
+	public int getReducedSize() {
+		double temp = size * 0.7;
+		return (int) Math.round(temp);
+	}
+	public ScaledSize(GameView gameView) {
+		final float yscale = 30;
+		final float scale = gameView.getResources().getDisplayMetrics().density;
+		// 30 dp converted to pixels and rounded to nearest, so density 1.5 gives 45.
+		this.size = (int)((yscale * scale) + 0.5f);
+	}
+}

@@ -1,0 +1,79 @@
+package com.garvibex.chop;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+public final class ShadowSprite extends AdvancedFighterBase {
+
+
+    // -----------------------------------------------------------------------------------------------
+    // -----------------------------------------------------------------------------------------------
+        
+    static {
+        AiOpponent.class.getSimpleName();
+    }
+    
+    
+    @Override
+    public final boolean attack(final int damage) {
+        
+        return super.attack(damage);
+    }
+    
+    
+    @Override
+    public final void draw(final Canvas canvas) {
+            
+        // Nothing is drawn, not even the HUD, until both a canvas and a current bitmap exist.
+        if (canvas == null || currentBitmap == null) {
+            return;
+        }
+
+        // Puts the sprite's bottom edge 5% below height. With height 400 and a 300-pixel bitmap, y
+        // = 420 - 300 = 120; with width 500 the left edge is 100.
+        final int y = (int) Math.round(height * 1.05) - currentBitmap.getHeight();
+        int left = (int) Math.round(width * 0.2);
+            
+        // The sprite is hidden once the opponent is down, but the bar border and HUD below still
+        // draw. The destination is the same size as the source, so the bitmap is not scaled.
+        if (opponent.getHealth() > 0) {
+
+            canvas.drawBitmap(
+                    currentBitmap,
+                    new Rect(
+                            0, 
+                            0,
+                            currentBitmap.getWidth(),
+                            currentBitmap.getHeight()
+                            ),
+                            new Rect(
+                                left, 
+                                        y,
+                                        currentBitmap.getWidth() + left,
+                                        currentBitmap.getHeight() + y
+                                        ),
+                                        null
+                                        );
+        }
+        
+        drawBarBorder(canvas);
+        drawHud(canvas);
+    }
+    
+    
+    // -----------------------------------------------------------------------------------------------
+    // -----------------------------------------------------------------------------------------------
+
+    
+    public ShadowSprite(
+            final String name,
+            final Bitmap bitmap,
+            final int stepDuration,
+            final int widthRatio,
+            final int heightRatio,
+            final int initialSpriteId,
+            final int xOffset) {
+        super(name, bitmap, 475, 400, heightRatio, initialSpriteId, xOffset);
+    }
+}
