@@ -76,9 +76,9 @@ public class AdvancedFighter
   {
     if ((canvas != null) && (sprite != null))
     {
-      int currentAction = actionIndex;
+      int currentAction = this.height;
       sprite.getHeight();
-      int lastAction = actionIndex;
+      int lastAction = this.height;
       if (opponent.getHealth() > 0) {
         drawSprite(canvas);
       }
@@ -169,7 +169,7 @@ public class AdvancedFighter
         else if ((frameCounter >= 10L) && (frameCounter < 12L)) {
           setFrame(2, 2130838006);
           if(frameCounter == 11L){
-              if(opponent.receiveHit(40)){
+              if(opponent.attack(40)){
             	  comboCount = 0;
               }
           }
@@ -219,7 +219,7 @@ public class AdvancedFighter
         else if ((frameCounter >= 7L) && (frameCounter< 8L)) {
           setFrame(3, 2130838000);
           if(frameCounter == 7L){
-        	  if(opponent.receiveHit(45)){
+        	  if(opponent.attack(45)){
         		  comboCount = 0;
         	  }
           }
@@ -250,13 +250,13 @@ public class AdvancedFighter
           // The 100 hit ignores receiveHit's result, so only the 45 at frame 16 can reset
           // comboCount.
           if(frameCounter == 14L){
-        	  opponent.receiveHit(100);
+        	  opponent.attack(100);
           }
         }
         else if ((frameCounter >= 16L) && (frameCounter < 18L)) {
           setFrame(4, 2130838014);
           if(frameCounter == 16L){
-        	  if(opponent.receiveHit(45)){
+        	  if(opponent.attack(45)){
         		  comboCount = 0;
         	  }
           }

@@ -8,7 +8,7 @@ import android.graphics.Canvas;
  * three-move combos, and it dodges 15% of the time.
  */
 public class AdvancedFighter3
-  extends AdvancedFighterBase
+  extends ScriptedFighter
 {
   private static final String TAG = AdvancedFighter3.class.getSimpleName();
   private int walkOffset = 0;
@@ -35,7 +35,7 @@ public class AdvancedFighter3
     }
     if (this.tickCounter == 1L)
     {
-      this.moves.add(new ListenerBinding(FighterState.STAND, 10));
+      this.moves.add(new ListenerBinding(ActionState.STAND, 10));
     }
     else if ((this.moves.isEmpty()) && (this.tickCounter > 75L))
     {
@@ -88,7 +88,7 @@ public class AdvancedFighter3
   // may dodge once, with the given percent chance, while the opponent is neither standing nor dodging
   public final void updateDodge(double paramDouble, int paramInt)
   {
-    if ((this.moves.size() == 0) && (!this.opponent.state.equals(FighterState.STAND)) && (!this.opponent.state.equals(FighterState.DODGE)))
+    if ((this.moves.size() == 0) && (!this.opponent.state.equals(ActionState.STAND)) && (!this.opponent.state.equals(ActionState.DODGE)))
     {
       if (!this.paused)
       {
@@ -96,8 +96,8 @@ public class AdvancedFighter3
         // A chance of 0 never dodges; 100 or more dodges on every roll.
         if (this.random.nextInt(100) < paramInt)
         {
-          this.moves.add(new ListenerBinding(FighterState.DODGE, 15));
-          this.moves.add(new ListenerBinding(FighterState.STAND, 1));
+          this.moves.add(new ListenerBinding(ActionState.DODGE, 15));
+          this.moves.add(new ListenerBinding(ActionState.STAND, 1));
           // This runs one extra AI step in the same call, advancing stepTimer once more.
           updateAi(paramDouble);
         }
@@ -141,7 +141,7 @@ public class AdvancedFighter3
   {
     // Hit stun applies only from an idle stand. Frame 100 shows for four calls, then frame 1 on
     // the fifth, when hit clears.
-    if ((this.state.equals(FighterState.STAND)) && (this.moves.size() == 0) && (this.hit) && (this.health > 0))
+    if ((this.state.equals(ActionState.STAND)) && (this.moves.size() == 0) && (this.hit) && (this.health > 0))
     {
       this.stepTimer += 1L;
       this.hitTimer += 1;
@@ -171,7 +171,7 @@ public class AdvancedFighter3
       }
       else
       {
-        this.state = FighterState.STAND;
+        this.state = ActionState.STAND;
       }
     }
     // Opponent defeat is checked before own health, so with both down this fighter just stands.
@@ -179,19 +179,19 @@ public class AdvancedFighter3
     {
       this.frameCounter = 0L;
       this.tickCounter = 0L;
-      this.state = FighterState.STAND;
+      this.state = ActionState.STAND;
       return;
     }
     if (this.health <= 0)
     {
-      this.state = FighterState.KNOCKEDOUT;
+      this.state = ActionState.KNOCKEDOUT;
       this.frameCounter = 0L;
       setFrame(-2, 2130837666);
-      this.state = FighterState.STAND;
+      this.state = ActionState.STAND;
       this.stepDuration = 20L;
       return;
     }
-    if (this.state.equals(FighterState.JUMP_KICK))
+    if (this.state.equals(ActionState.JUMP_KICK))
     {
       // at low rates, selected frames are skipped
       if ((paramDouble < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 4L) || (this.frameCounter == 7L) || (this.frameCounter == 10L) || (this.frameCounter == 16L) || (this.frameCounter == 18L) || (this.frameCounter == 20L) || (this.frameCounter == 25L) || (this.frameCounter == 28L))) {
@@ -276,7 +276,7 @@ public class AdvancedFighter3
         setFrame(23, 2130837646);
       }
     }
-    else if (this.state.equals(FighterState.ROUND_HOUSE))
+    else if (this.state.equals(ActionState.ROUND_HOUSE))
     {
       if ((paramDouble < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 4L) || (this.frameCounter == 8L) || (this.frameCounter == 11L) || (this.frameCounter == 22L) || (this.frameCounter == 25L))) {
         this.frameCounter += 1L;
@@ -335,7 +335,7 @@ public class AdvancedFighter3
         setFrame(17, 2130837676);
       }
     }
-    else if (this.state.equals(FighterState.WALK_LEFT))
+    else if (this.state.equals(ActionState.WALK_LEFT))
     {
       // walkOffset moves 5 per call for as long as the state holds, so frames 0–15 shift it by 80.
       this.walkOffset -= 5;
@@ -376,7 +376,7 @@ public class AdvancedFighter3
         setActive(true);
       }
     }
-    else if (this.state.equals(FighterState.WALK_RIGHT))
+    else if (this.state.equals(ActionState.WALK_RIGHT))
     {
       setActive(false);
       this.walkOffset += 5;
@@ -414,13 +414,13 @@ public class AdvancedFighter3
         setFrame(16, 2130837711);
       }
     }
-    else if (this.state.equals(FighterState.FLUTTER))
+    else if (this.state.equals(ActionState.FLUTTER))
     {
       setFrame(0, 2130838059);
       // Zeroing the counter every call holds FLUTTER on its single frame.
       this.frameCounter = 0L;
     }
-    else if (this.state.equals(FighterState.PUNCH))
+    else if (this.state.equals(ActionState.PUNCH))
     {
       // The skips at 0, 4 and 10 never touch 6, the strike frame.
       if ((paramDouble < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 4L) || (this.frameCounter == 10L))) {
@@ -469,7 +469,7 @@ public class AdvancedFighter3
         setFrame(13, 2130837669);
       }
     }
-    else if (this.state.equals(FighterState.KICK))
+    else if (this.state.equals(ActionState.KICK))
     {
       // The skips at 0, 4, 10 and 12 never touch 7, the strike frame.
       if ((paramDouble < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 4L) || (this.frameCounter == 10L) || (this.frameCounter == 12L))) {
@@ -519,7 +519,7 @@ public class AdvancedFighter3
         setFrame(13, 2130837659);
       }
     }
-    else if (this.state.equals(FighterState.DODGE))
+    else if (this.state.equals(ActionState.DODGE))
     {
       setFrame(13, 2130837645);
     }
@@ -536,8 +536,8 @@ public class AdvancedFighter3
    */
   public final void addJumpKickSequence()
   {
-    this.moves.add(new ListenerBinding(FighterState.JUMP_KICK, 34));
-    this.moves.add(new ListenerBinding(FighterState.STAND, 20));
+    this.moves.add(new ListenerBinding(ActionState.JUMP_KICK, 34));
+    this.moves.add(new ListenerBinding(ActionState.STAND, 20));
   }
   
   /**
@@ -545,8 +545,8 @@ public class AdvancedFighter3
    */
   public final void addKickSequence()
   {
-    this.moves.add(new ListenerBinding(FighterState.KICK, 14));
-    this.moves.add(new ListenerBinding(FighterState.STAND, 1));
+    this.moves.add(new ListenerBinding(ActionState.KICK, 14));
+    this.moves.add(new ListenerBinding(ActionState.STAND, 1));
   }
   
   /**
@@ -554,7 +554,7 @@ public class AdvancedFighter3
    */
   public final void addPunchSequence()
   {
-    this.moves.add(new ListenerBinding(FighterState.PUNCH, 13));
-    this.moves.add(new ListenerBinding(FighterState.STAND, 1));
+    this.moves.add(new ListenerBinding(ActionState.PUNCH, 13));
+    this.moves.add(new ListenerBinding(ActionState.STAND, 1));
   }
 }

@@ -9,7 +9,7 @@ import android.graphics.Canvas;
  */
 public class AiOpponent extends ScriptedFighter{
 	/**
-	 * Counts damaging calls to attack(). The move animations zero it when opponent.rollChance(...)
+	 * Counts damaging calls to attack(). The move animations zero it when opponent.attack(...)
 	 * succeeds, which postpones the flagged attack.
 	 */
 	protected int attackCounter = 0;	
@@ -206,7 +206,7 @@ public class AiOpponent extends ScriptedFighter{
 					setFrame(kungFuSpecialPunchSpritesOffsetPercent[10], kungFuSpecialPunchSprites[10]);
 					// The argument's meaning lies in rollChance. Zeroing attackCounter here
 					// restarts the count toward the flagged attack.
-					if(this.frameCounter== 11&&opponent.rollChance(60)){
+					if(this.frameCounter== 11&&opponent.attack(60)){
 						attackCounter = 0;
 					}
 				}else if(this.frameCounter== 12||this.frameCounter== 13){
@@ -269,7 +269,7 @@ public class AiOpponent extends ScriptedFighter{
 					setFrame(5, R.drawable.punch5);
 				}else if(this.frameCounter== 13||this.frameCounter== 14){
 					setFrame(6, R.drawable.punch6);
-					if(this.frameCounter== 14&&opponent.rollChance(20)){
+					if(this.frameCounter== 14&&opponent.attack(20)){
 						attackCounter = 0;
 					}
 				}else if(this.frameCounter== 15){
@@ -302,7 +302,7 @@ public class AiOpponent extends ScriptedFighter{
 					setFrame(kickSpritesOffsetPercent[4], kickSprites[4]);
 				}else if(this.frameCounter== 10||this.frameCounter== 11){
 					setFrame(kickSpritesOffsetPercent[5], kickSprites[5]);
-					if(this.frameCounter== 10&&opponent.rollChance(40)){
+					if(this.frameCounter== 10&&opponent.attack(40)){
 						attackCounter = 0;
 					}
 				}else if(this.frameCounter== 12){

@@ -60,28 +60,28 @@ public class BasicFighter
 				// restarts the wait.
 				int i = random.nextInt(10);
 				if (i < 5) {
-					queueTauntSpecial();
+					queueTaunt();
 					this.queueKick();
 					this.queuePunch();
 					this.queueKick();
 					this.queueRest();
 				}
 				else if ((i >= 5) && (i <= 6)) {
-					queueTauntSpecial();
+					queueTaunt();
 					queuePunch();
 					queueSpecialPunch();
 					queueSpecialPunch();
 					queueRest();
 				}
 				else if (i == 7) {
-					queueTauntSpecial();
+					queueTaunt();
 					queueKick();
 					queuePunch();
 					queueSpecialPunch();
 					queueRest();
 				}
 				else if (i == 8) {
-					queueTauntSpecial();
+					queueTaunt();
 					queueKick();
 					queuePunch();
 					queuePunch();
@@ -123,7 +123,7 @@ public class BasicFighter
     // result is true whatever the superclass returns.
     if ((isActive()) && (health > 0) && (!getState().equals(ActionState.LEFT)) && (!getState().equals(ActionState.DODGE)))
     {
-      Log.d(logTag, "action = " + opponent.getAction());
+      Log.d(logTag, "action = " + opponent.getState());
       // Before setDefeated every input is passed on as 2. After it, input 16 becomes 150 and any
       // other passes unchanged.
       if (defeated)
@@ -236,8 +236,8 @@ public class BasicFighter
             setFrame(2, 2130837967);
             if (frameCounter == 6L)
             {
-              if (opponent.receiveHit(35)) {
-            	  comboCount = 0;
+              if (opponent.attack(35)) {
+            	  hitStreak = 0;
               }
             }
           }
@@ -268,8 +268,8 @@ public class BasicFighter
             setFrame(3, 2130837989);
             if (frameCounter == 8L)
             {
-              if (opponent.receiveHit(15)) {
-            	  comboCount = 0;
+              if (opponent.attack(15)) {
+            	  hitStreak = 0;
               }
             }
           }
@@ -317,8 +317,8 @@ public class BasicFighter
           setFrame(3, 2130837961);
           if (frameCounter == 7L)
           {
-            if (opponent.receiveHit(35)) {
-            	comboCount = 0;
+            if (opponent.attack(35)) {
+            	hitStreak = 0;
             }
           }
         }
@@ -343,7 +343,7 @@ public class BasicFighter
         else if ((frameCounter >= 3L) && (frameCounter < 5L)) {
           setFrame(2, 2130837973);
         }
-        else if ((frameCounter >= 5L) && (frameCounter < 5L)) {
+        else if ((frameCounter >= 5L) && (frameCounter < 6L)) {
           setFrame(3, 2130837974);
         }
         else if ((frameCounter >= 5L) && (frameCounter < 7L)) {
@@ -356,8 +356,8 @@ public class BasicFighter
           setFrame(6, 2130837977);
           if (frameCounter == 9L)
           {
-            if (opponent.receiveHit(180)) {
-            	comboCount = 0;
+            if (opponent.attack(180)) {
+            	hitStreak = 0;
             }
           }
         }

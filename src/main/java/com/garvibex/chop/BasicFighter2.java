@@ -71,7 +71,7 @@ public class BasicFighter2
   {
     if ((this.state.equals(ActionState.STAND)) && (this.moves.size() == 0) && (this.hit) && (this.health > 0))
     {
-      this.active += 1L;
+      this.stepTimer += 1L;
       this.hitTimer += 1;
       if (this.hitTimer >= 5)
       {
@@ -84,10 +84,10 @@ public class BasicFighter2
       return;
     }
     this.hit = false;
-    this.active += 1L;
-    if (this.active > this.stepDuration)
+    this.stepTimer += 1L;
+    if (this.stepTimer > this.stepDuration)
     {
-      this.active = 0L;
+      this.stepTimer = 0L;
       if (this.moves.size() > 0)
       {
         ListenerBinding step = (ListenerBinding)this.moves.pop();

@@ -8,7 +8,7 @@ import android.graphics.Canvas;
  * opponent acts. updateAi turns each state into sprite frames through a per-state frame table.
  */
 public class BasicFighter3
-  extends AdvancedFighterBase
+  extends ScriptedFighter
 {
   private static final String TAG = BasicFighter3.class.getSimpleName();
   
@@ -27,7 +27,7 @@ public class BasicFighter3
     this.frameCounter += 1L;
     this.tickCounter += 1L;
     // may dodge once while the opponent is neither standing nor dodging
-    if ((this.moves.size() == 0) && (!this.opponent.state.equals(FighterState.STAND)) && (!this.opponent.state.equals(FighterState.DODGE)))
+    if ((this.moves.size() == 0) && (!this.opponent.state.equals(ActionState.STAND)) && (!this.opponent.state.equals(ActionState.DODGE)))
     {
       if (!this.paused)
       {
@@ -35,8 +35,8 @@ public class BasicFighter3
         // nextInt(100) yields 0–99, so values 0–29 give a 30% dodge chance per opponent action.
         if (this.random.nextInt(100) < 30)
         {
-          this.moves.add(new ListenerBinding(FighterState.DODGE, 15));
-          this.moves.add(new ListenerBinding(FighterState.STAND, 1));
+          this.moves.add(new ListenerBinding(ActionState.DODGE, 15));
+          this.moves.add(new ListenerBinding(ActionState.STAND, 1));
           // This runs one extra AI step in the same call, which also advances stepTimer once more.
           updateAi(paramDouble);
         }
@@ -57,7 +57,7 @@ public class BasicFighter3
     // zeroed it. The reset below sets 1, but the next call moves it to 2 before this check.
     if (this.tickCounter == 1L)
     {
-      this.moves.add(new ListenerBinding(FighterState.STAND, 10));
+      this.moves.add(new ListenerBinding(ActionState.STAND, 10));
     }
     else if (this.tickCounter > 70L)
     {
@@ -72,31 +72,31 @@ public class BasicFighter3
         // 0–14.
         if (i < 5)
         {
-          this.moves.add(new ListenerBinding(FighterState.PUNCH, 15));
-          this.moves.add(new ListenerBinding(FighterState.STAND, 1));
+          this.moves.add(new ListenerBinding(ActionState.PUNCH, 15));
+          this.moves.add(new ListenerBinding(ActionState.STAND, 1));
         }
         else if (i < 10)
         {
-          this.moves.add(new ListenerBinding(FighterState.KICK, 19));
-          this.moves.add(new ListenerBinding(FighterState.STAND, 1));
+          this.moves.add(new ListenerBinding(ActionState.KICK, 19));
+          this.moves.add(new ListenerBinding(ActionState.STAND, 1));
         }
         else if (i < 15)
         {
-          this.moves.add(new ListenerBinding(FighterState.SPIN, 19));
-          this.moves.add(new ListenerBinding(FighterState.STAND, 1));
+          this.moves.add(new ListenerBinding(ActionState.SPIN, 19));
+          this.moves.add(new ListenerBinding(ActionState.STAND, 1));
         }
         else if (i < 20)
         {
-          this.moves.add(new ListenerBinding(FighterState.TAUNT, 9));
-          this.moves.add(new ListenerBinding(FighterState.STAND, 1));
+          this.moves.add(new ListenerBinding(ActionState.TAUNT, 9));
+          this.moves.add(new ListenerBinding(ActionState.STAND, 1));
           // This runs frames 0–38 and calls opponent.attack(10) at frames 15, 25 and 35.
-          this.moves.add(new ListenerBinding(FighterState.SPECIAL_SPIN, 39));
-          this.moves.add(new ListenerBinding(FighterState.STAND, 10));
+          this.moves.add(new ListenerBinding(ActionState.SPECIAL_SPIN, 39));
+          this.moves.add(new ListenerBinding(ActionState.STAND, 10));
         }
         else
         {
-          this.moves.add(new ListenerBinding(FighterState.KICK2, 21));
-          this.moves.add(new ListenerBinding(FighterState.STAND, 1));
+          this.moves.add(new ListenerBinding(ActionState.KICK2, 21));
+          this.moves.add(new ListenerBinding(ActionState.STAND, 1));
         }
       }
     }
@@ -138,7 +138,7 @@ public class BasicFighter3
   {
     // Hit stun applies only from an idle stand. Frame 100 shows for four calls, then the recovery
     // frame on the fifth, when hit clears.
-    if ((this.state.equals(FighterState.STAND)) && (this.moves.size() == 0) && (this.hit) && (this.health > 0))
+    if ((this.state.equals(ActionState.STAND)) && (this.moves.size() == 0) && (this.hit) && (this.health > 0))
     {
       this.stepTimer += 1L;
       this.hitTimer += 1;
@@ -168,7 +168,7 @@ public class BasicFighter3
       }
       else
       {
-        this.state = FighterState.STAND;
+        this.state = ActionState.STAND;
       }
     }
     // This is checked before own health, so when both are down this fighter just stands.
@@ -176,20 +176,20 @@ public class BasicFighter3
     {
       this.frameCounter = 0L;
       this.tickCounter = 0L;
-      this.state = FighterState.STAND;
+      this.state = ActionState.STAND;
       return;
     }
     if (this.health <= 0)
     {
-      this.state = FighterState.KNOCKEDOUT;
+      this.state = ActionState.KNOCKEDOUT;
       this.frameCounter = 0L;
       this.tickCounter = 0L;
       setFrame(-2, 2130837539);
-      this.state = FighterState.STAND;
+      this.state = ActionState.STAND;
       this.stepDuration = 20L;
       return;
     }
-    if (this.state.equals(FighterState.TAUNT))
+    if (this.state.equals(ActionState.TAUNT))
     {
       // at low rates, selected frames are skipped
       if ((paramDouble < 9.0D) && ((this.frameCounter == 1L) || (this.frameCounter == 5L))) {
@@ -202,10 +202,10 @@ public class BasicFighter3
       } else if ((this.frameCounter == 5L) || (this.frameCounter == 6L)) {
         setFrame(2, 2130837554);
       } else if ((this.frameCounter == 7L) || (this.frameCounter == 8L)) {
-        setFrame(2, 2130837555);
+        setFrame(3, 2130837555);
       }
     }
-    else if (this.state.equals(FighterState.PUNCH))
+    else if (this.state.equals(ActionState.PUNCH))
     {
       // Keep strike frames out of this list. Skipping 10 would jump straight to 11, and
       // opponent.attack would not fire.
@@ -235,7 +235,7 @@ public class BasicFighter3
         setFrame(6, 2130837545);
       }
     }
-    else if (this.state.equals(FighterState.SPIN))
+    else if (this.state.equals(ActionState.SPIN))
     {
       // 14 is skipped onto 15, which still fires the strike.
       if ((paramDouble < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 2L) || (this.frameCounter == 5L) || (this.frameCounter == 14L))) {
@@ -261,7 +261,7 @@ public class BasicFighter3
         setFrame(6, 2130837551);
       }
     }
-    else if (this.state.equals(FighterState.SPECIAL_SPIN))
+    else if (this.state.equals(ActionState.SPECIAL_SPIN))
     {
       if ((paramDouble < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 2L) || (this.frameCounter == 5L) || (this.frameCounter == 14L) || (this.frameCounter == 20L) || (this.frameCounter == 22L) || (this.frameCounter == 28L) || (this.frameCounter == 30L) || (this.frameCounter == 38L))) {
         this.frameCounter += 1L;
@@ -333,7 +333,7 @@ public class BasicFighter3
         setFrame(6, 2130837551);
       }
     }
-    else if (this.state.equals(FighterState.KICK2))
+    else if (this.state.equals(ActionState.KICK2))
     {
       if ((paramDouble < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 2L) || (this.frameCounter == 5L) || (this.frameCounter == 14L))) {
         this.frameCounter += 1L;
@@ -374,7 +374,7 @@ public class BasicFighter3
         setFrame(11, 2130837525);
       }
     }
-    else if (this.state.equals(FighterState.KICK))
+    else if (this.state.equals(ActionState.KICK))
     {
       if ((paramDouble < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 2L) || (this.frameCounter == 5L) || (this.frameCounter == 14L))) {
         this.frameCounter += 1L;
@@ -399,7 +399,7 @@ public class BasicFighter3
         setFrame(6, 2130837533);
       }
     }
-    else if (this.state.equals(FighterState.DODGE))
+    else if (this.state.equals(ActionState.DODGE))
     {
       setFrame(1000, 2130837522);
     }

@@ -101,9 +101,9 @@ public class BasicOpponent extends ScriptedFighter {
      */
     @Override
     public void draw(Canvas canvas) {
-        if (canvas != null && bitmap != null) {
+        if (canvas != null && sprite != null) {
             int chunkHeight = this.height;
-            bitmap.getHeight();
+            sprite.getHeight();
             int size = this.height;
 
             // Add check to only draw alive opponent
@@ -226,7 +226,7 @@ public class BasicOpponent extends ScriptedFighter {
                     if (this.frameCounter == 12) {
                         // This roll runs only when frameCounter is exactly 12. A true roll zeroes
                         // comboCount and delays the opponent's next flagged hit.
-                        if (opponent.rollChance(45)) {
+                        if (opponent.attack(45)) {
                             this.comboCount = 0;
                         }
                     }
@@ -276,7 +276,7 @@ public class BasicOpponent extends ScriptedFighter {
 
                     // Sometimes reset combo for opp if we positive block
                     if (this.frameCounter == 11) {
-                        if (opponent.rollChance(140)) {
+                        if (opponent.attack(140)) {
                             this.comboCount = 0;
                         }
                     }
@@ -305,7 +305,7 @@ public class BasicOpponent extends ScriptedFighter {
 
                     // Sometimes reset combo for opp if we positive block
                     if (this.frameCounter == 4) {
-                        if (opponent.rollChance(82)) {
+                        if (opponent.attack(82)) {
                             this.comboCount = 0;
                         }
                     }
@@ -318,7 +318,7 @@ public class BasicOpponent extends ScriptedFighter {
 
                     // Sometimes reset combo for opp if we positive block
                     if (this.frameCounter == 15) {
-                        if (opponent.rollChance(22)) {
+                        if (opponent.attack(22)) {
                             this.comboCount = 0;
                         }
                     }

@@ -62,7 +62,7 @@ public class BeginnerFighter extends KarateFighter {
 							
 							// A connecting punch always plays the hit sound here; there is no
 							// button-press check.
-							if (opponent != null && opponent.isHitFrame(10)) {
+							if (opponent != null && opponent.attack(10)) {
 								playHitSound();
 							}							} else if(stateFrames == 4){
 							setFrame(6, R.drawable.beginner_punch6); 
@@ -131,7 +131,7 @@ public class BeginnerFighter extends KarateFighter {
 							
 							// The opponent is asked on frame 3, and this move plays the kick sound
 							// rather than the hit sound.
-							if (opponent != null && opponent.isHitFrame(12)) {
+							if (opponent != null && opponent.attack(12)) {
 								playKickSound();
 							}
 						} else if(stateFrames == 4){

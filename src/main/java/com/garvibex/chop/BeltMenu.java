@@ -146,7 +146,7 @@ public class BeltMenu
 		}
 		else if (level == 3)
 		{
-			bitmap = BitmapFactory.decodeResource(resources, R.drawable.two);
+			bitmap = BitmapFactory.decodeResource(resources, R.drawable.three);
 		}
 		return bitmap;
 	}

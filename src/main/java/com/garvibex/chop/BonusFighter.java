@@ -13,7 +13,7 @@ public final class BonusFighter extends IntermediateFighter {
 	@Override
 	public final void draw(Canvas canvas){
 		// reset the effects first
-		effects.reset();
+		effects.startSparkle();
 
 		// now draw the regular draw
 		super.draw(canvas);

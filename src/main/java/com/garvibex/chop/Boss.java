@@ -21,11 +21,11 @@ public final class Boss extends KarateFighter {
     @Override
     public final void draw(final Canvas canvas) {
             
-        if (canvas == null || currentBitmap == null) {
+        if (canvas == null || currentFrame == null) {
             return;
         }
 
-        final int y = height - currentBitmap.getHeight() + this.height;
+        final int y = height - currentFrame.getHeight() + this.height;
         
         // The sprite is skipped once the opponent is down. Effects, bars, HUD, button and popup
         // draw in that order, each over the last.
@@ -101,9 +101,9 @@ public final class Boss extends KarateFighter {
 
                     // A roll of 19 at the impact frame. A press at that moment plays the swing
                     // sound instead of the hit sound.
-                    if (opponent != null && opponent.rollChance(19)) {
+                    if (opponent != null && opponent.attack(19)) {
 
-                        if (inputController.isPressed()) {
+                        if (effects.rollSparkle()) {
                             
                             soundPool2.play(swingSoundId, 0.9f, 0.9f, 1, 0, 1);
                         }
@@ -129,7 +129,7 @@ public final class Boss extends KarateFighter {
                     // Resetting here lets the next action start from frame 0.
                     stateFrames = 0;
                     state = ActionState.STAND;
-                    currentBitmap = idleBitmap;
+                    currentFrame = sprite;
                 }
             }
             else if (state.equals(ActionState.DODGE)) {
@@ -180,7 +180,7 @@ public final class Boss extends KarateFighter {
 
                     stateFrames = 0;
                     state = ActionState.STAND;
-                    currentBitmap = idleBitmap;
+                    currentFrame = sprite;
                 }
             }
 
@@ -204,9 +204,9 @@ public final class Boss extends KarateFighter {
                     setFrame(5, R.drawable.boss_stand02a);
 
                     // A roll of 20 here, at frame 3.
-                    if (opponent != null && opponent.rollChance(20)) {
+                    if (opponent != null && opponent.attack(20)) {
 
-                        if (inputController.isPressed()) {
+                        if (effects.rollSparkle()) {
                             
                             soundPool2.play(swingSoundId, 0.9f, 0.9f, 1, 0, 1);
                         }
@@ -234,7 +234,7 @@ public final class Boss extends KarateFighter {
 
                     stateFrames = 0;
                     state = ActionState.STAND;
-                    currentBitmap = idleBitmap;
+                    currentFrame = sprite;
                 }
             }
 
@@ -277,7 +277,7 @@ public final class Boss extends KarateFighter {
 
                     // Frames 6 and 7 both show f_falcon7, and the roll of 35 happens on the
                     // second.
-                    if (opponent != null && opponent.rollChance(35)) {
+                    if (opponent != null && opponent.attack(35)) {
 
                         playHitSound();
                     }
@@ -300,7 +300,7 @@ public final class Boss extends KarateFighter {
 
                     stateFrames = 0;
                     state = ActionState.STAND;
-                    currentBitmap = idleBitmap;
+                    currentFrame = sprite;
                 }
             }
 
@@ -309,19 +309,19 @@ public final class Boss extends KarateFighter {
                 // A jump kick not held at frame 0 becomes STAND without running a frame. The tail
                 // then adds nothing, since the state is STAND.
                 if (
-                        !inputController.isHeld() &&
+                        !effects.isActive() &&
                         stateFrames == 0) {
 
                     state = ActionState.STAND;
                 }
                 else {
 
-                    inputController.release();
+                    effects.setIdle();
 
                     // was hit since the jump kick started
                     if (
                             stateFrames < 5 && stateFrames > 0 &&
-                            healthAtJump != health) {
+                            reserved != health) {
 
                         // Being hit during frames 1-4 cancels the kick. The else below keeps the
                         // frame chain from running in the same call.
@@ -329,7 +329,7 @@ public final class Boss extends KarateFighter {
                     }
                     else {
 
-                        // Frame 0 stays out of this skip list because frame 0 records healthAtJump
+                        // Frame 0 stays out of this skip list because frame 0 records reserved
                         // for the check above. Frames 1 and 9 are jumped under light load.
                         if (loadFactor < 9.0 && (stateFrames == 1 || stateFrames == 9)) {
 
@@ -338,7 +338,7 @@ public final class Boss extends KarateFighter {
 
                         if (stateFrames == 0) {
                             setFrame(2, R.drawable.f_jump1);
-                            healthAtJump = health;
+                            reserved = health;
                         }
                         else if (stateFrames == 1) {
                             setFrame(3, R.drawable.f_jump2);
@@ -359,7 +359,7 @@ public final class Boss extends KarateFighter {
                             setFrame(6, R.drawable.f_jump7);
 
                             // A roll of 50 at the kick frame plays the kick sound.
-                            if (opponent.rollChance(50)) {
+                            if (opponent.attack(50)) {
 
                                 playKickSound();
                             }
@@ -382,7 +382,7 @@ public final class Boss extends KarateFighter {
 
                             stateFrames = 0;
                             state = ActionState.STAND;
-                            currentBitmap = idleBitmap;
+                            currentFrame = sprite;
                         }
                     }
                 }
@@ -390,7 +390,7 @@ public final class Boss extends KarateFighter {
             else {
 
                 state = ActionState.STAND;
-                currentBitmap = idleBitmap;
+                currentFrame = sprite;
             }
 
             // Caps every non-standing state at 20 calls.

@@ -89,9 +89,9 @@ public class BossOpponent extends HeavyOpponent {
      */
     @Override
     public final void draw(Canvas canvas) {
-        if (canvas != null && bitmap != null) {
+        if (canvas != null && sprite != null) {
             int chunkHeight = this.height;
-            bitmap.getHeight();
+            sprite.getHeight();
             int size = this.height;
 
             // Add check to only draw alive opponent
@@ -182,7 +182,7 @@ public class BossOpponent extends HeavyOpponent {
                     if (this.frameCounter == 12) {
                         // This roll runs only when frameCounter is exactly 12; its argument
                         // differs from HeavyOpponent's punch.
-                        if (opponent.rollChance(80)) {
+                        if (opponent.attack(80)) {
                             this.comboCount = 0;
                         }
                     }
@@ -226,7 +226,7 @@ public class BossOpponent extends HeavyOpponent {
 
                     // Sometimes reset combo for opp if we positive block
                     if (this.frameCounter == 11) {
-                        if (opponent.rollChance(35)) {
+                        if (opponent.attack(35)) {
                             this.comboCount = 0;
                         }
                     }
@@ -237,7 +237,7 @@ public class BossOpponent extends HeavyOpponent {
 
                     // Sometimes reset combo for opp if we positive block
                     if (this.frameCounter == 18) {
-                        if (opponent.rollChance(35)) {
+                        if (opponent.attack(35)) {
                             this.comboCount = 0;
                         }
                     }
@@ -266,7 +266,7 @@ public class BossOpponent extends HeavyOpponent {
 
                     // Sometimes reset combo for opp if we positive block
                     if (this.frameCounter == 14) {
-                        if (opponent.rollChance(130)) {
+                        if (opponent.attack(130)) {
                             this.comboCount = 0;
                         }
                     }
@@ -277,7 +277,7 @@ public class BossOpponent extends HeavyOpponent {
                     this.setFrame(4, R.drawable.bastichu_specialpunch4);
                     // Sometimes reset combo for opp if we positive block
                     if (this.frameCounter == 26) {
-                        if (opponent.rollChance(35)) {
+                        if (opponent.attack(35)) {
                             this.comboCount = 0;
                         }
                     }
@@ -288,7 +288,7 @@ public class BossOpponent extends HeavyOpponent {
                     this.setFrame(4, R.drawable.bastichu_specialpunch4);
                     // Sometimes reset combo for opp if we positive block
                     if (this.frameCounter == 35) {
-                        if (opponent.rollChance(35)) {
+                        if (opponent.attack(35)) {
                             this.comboCount = 0;
                         }
                     }

@@ -115,7 +115,7 @@ public class ChargeFighter extends ScriptedFighter
 	{
 		if ((state.equals(ActionState.STAND)) && (moves.size() == 0) && (hit) && (health > 0))
 		{
-			active += 1L;
+			stepTimer += 1L;
 			hitTimer += 1;
 			if (hitTimer >= 5)
 			{
@@ -128,10 +128,10 @@ public class ChargeFighter extends ScriptedFighter
 			return;
 		}
 		hit = false;
-		active += 1L;
-		if (active > stepDuration)
+		stepTimer += 1L;
+		if (stepTimer > stepDuration)
 		{
-			active = 0L;
+			stepTimer = 0L;
 			if (moves.size() > 0)
 			{
 				ListenerBinding step = (ListenerBinding) moves.pop();

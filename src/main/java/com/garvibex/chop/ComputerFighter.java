@@ -7,7 +7,7 @@ import android.graphics.Canvas;
  * Computer-controlled fighter. advance() fills the move queue on a timer, updateAi() plays each
  * move for the steps given by its binding's id, and attack() keeps a combo count.
  */
-public class ComputerFighter extends AdvancedFighterBase {
+public class ComputerFighter extends ScriptedFighter {
     
     
     // -----------------------------------------------------------------------------------------------
@@ -125,11 +125,11 @@ public class ComputerFighter extends AdvancedFighterBase {
     @Override
     public final void draw(final Canvas canvas) {
         
-        if (canvas == null || currentBitmap == null) {
+        if (canvas == null || currentFrame == null) {
             return;
         }
 
-        final int y = height - currentBitmap.getHeight() + this.height;
+        final int y = height - currentFrame.getHeight() + this.height;
         
         if (opponent.getHealth() > 0) {
             drawSprite(canvas);
@@ -240,9 +240,9 @@ public class ComputerFighter extends AdvancedFighterBase {
                 else if (frameCounter == 6 || frameCounter == 7) {
                     setFrame(3, R.drawable.computer_stand03);
                     
-                    // If opponent.rollChance(10) succeeds on the first impact frame, comboCount
+                    // If opponent.attack(10) succeeds on the first impact frame, comboCount
                     // goes back to zero.
-                    if (frameCounter == 6 && opponent.rollChance(10)) {
+                    if (frameCounter == 6 && opponent.attack(10)) {
                         comboCount = 0;
                     }
                 }
@@ -280,7 +280,7 @@ public class ComputerFighter extends AdvancedFighterBase {
                         frameCounter == 11) { // kick
                     setFrame(3, R.drawable.computer_stand09);
                     
-                    if (frameCounter == 10 && opponent.rollChance(50)) {
+                    if (frameCounter == 10 && opponent.attack(50)) {
                         comboCount = 0;
                     }
                 }
@@ -319,7 +319,7 @@ public class ComputerFighter extends AdvancedFighterBase {
                 else if (frameCounter >= 13 && frameCounter < 20) {
                     setFrame(3, R.drawable.computer_stand13);
                     
-                    if (frameCounter == 14 && opponent.rollChance(35)) {
+                    if (frameCounter == 14 && opponent.attack(35)) {
                         comboCount = 0;
                     }
                 }

@@ -188,7 +188,7 @@ public class CounterFighter	extends ScriptedFighter
 	          setFrame(3, 2130838036);
 	          if (frameCounter == 11L) 
 	          {
-	            if (opponent.receiveHit(45)) 
+	            if (opponent.attack(45)) 
 	            {
 	              comboCount = 0;
 	            }
@@ -251,7 +251,7 @@ public class CounterFighter	extends ScriptedFighter
 	          setFrame(3, 2130838029);
 	          if (frameCounter == 5L) 
 	          {
-	            if (opponent.receiveHit(75))
+	            if (opponent.attack(75))
 	            {
 	              comboCount = 0;
 	            }
@@ -291,7 +291,7 @@ public class CounterFighter	extends ScriptedFighter
 	          setFrame(3, 2130838042);
 	          if (frameCounter == 7L) 
 	          {
-	            if (opponent.receiveHit(45)) 
+	            if (opponent.attack(45)) 
 	            {
 	              comboCount = 0;
 	            }

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.media.SoundPool;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -41,7 +42,7 @@ implements SurfaceHolder.Callback {
     private int backgroundResId;
     private double deltaTime;
     private KarateFighter player;
-    private AdvancedFighterBase opponent;
+    private ScriptedFighter opponent;
     private float touchDownX;
     private float touchDownY;
     private TimerDisplay healthBar;
@@ -63,7 +64,7 @@ implements SurfaceHolder.Callback {
     private int winSoundId;
     private int winFrames = 0;
     private int loseFrames = 0;
-    private GameProgress gameProgress;
+    private GamePrefs gameProgress;
     /**
      * One flag per lesson, cleared after that lesson's first rebuild and never set again.
      */
@@ -119,7 +120,7 @@ implements SurfaceHolder.Callback {
         adRequest.addTestDevice("YOUR_TEST_DEVICE_ID");
         this.screenMetrics = new ScaledSize(this);
         this.mainActivity = mainActivity;
-        this.gameProgress = new GameProgress(mainActivity);
+        this.gameProgress = new GamePrefs(mainActivity);
         this.getHolder().addCallback(this);
         this.titlePaint.setARGB(255, 0, 0, 0);
         this.titlePaint.setTextSize(this.screenMetrics.getReducedSize());
@@ -281,7 +282,7 @@ implements SurfaceHolder.Callback {
                 this.backgroundResId = 2130837511;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837511);
             }
-            this.player = new PunchTutorialFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838201), this, 500, 350, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new LightFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838201), this, 500, 350, this.getWidth(), this.getHeight(), timerWidth);
         } else if (!this.controlState.isDodgeLessonDone() && level == 2) {
             this.canSkipStage1 = false;
             this.canSkipStage2 = true;
@@ -298,7 +299,7 @@ implements SurfaceHolder.Callback {
                 this.backgroundResId = 2130837511;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837511);
             }
-            this.opponent = new StormOpponent("Storm 1.0", BitmapFactory.decodeResource(this.getResources(), 2130838079), 550, 400, this.getWidth(), this.getHeight(), timerWidth);
+            this.opponent = new Brawler("Storm 1.0", BitmapFactory.decodeResource(this.getResources(), 2130838079), 550, 400, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 2) {
             this.canSkipStage2 = false;
             this.hardMode = true;
@@ -311,7 +312,7 @@ implements SurfaceHolder.Callback {
         } else if (!this.controlState.isJumpKickLessonDone() && level == 3) {
             this.canSkipStage3 = true;
             this.hardMode = false;
-            this.player = new JumpKickFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838390), this, 500, 350, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new BonusFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838390), this, 500, 350, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130837511) {
                 this.backgroundResId = 2130837511;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837511);
@@ -319,7 +320,7 @@ implements SurfaceHolder.Callback {
         } else if (level == 3) {
             this.canSkipStage3 = false;
             this.hardMode = false;
-            this.player = new SpecialFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838390), this, 500, 350, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new IntermediateFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838390), this, 500, 350, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130837511) {
                 this.backgroundResId = 2130837511;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837511);
@@ -327,7 +328,7 @@ implements SurfaceHolder.Callback {
             this.opponent = new AdvancedFighter3("Tough Chuck", BitmapFactory.decodeResource(this.getResources(), 2130837669), 600, 350, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 4) {
             this.hardMode = true;
-            this.player = new SpecialFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838390), this, 500, 350, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new IntermediateFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838390), this, 500, 350, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130838400) {
                 this.backgroundResId = 2130838400;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838400);
@@ -335,7 +336,7 @@ implements SurfaceHolder.Callback {
             this.opponent = new WalkingOpponent("Tough Chuck", BitmapFactory.decodeResource(this.getResources(), 2130837669), 550, 400, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 5) {
             this.hardMode = false;
-            this.player = new SpecialFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838390), this, 500, 350, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new IntermediateFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838390), this, 500, 350, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130837515) {
                 this.backgroundResId = 2130837515;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837515);
@@ -343,7 +344,7 @@ implements SurfaceHolder.Callback {
             this.opponent = new ComputerFighter("Sexy Sarah", BitmapFactory.decodeResource(this.getResources(), 2130837872), 600, 460, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 6) {
             this.hardMode = true;
-            this.player = new SpecialFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838390), this, 500, 150, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new IntermediateFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838390), this, 500, 150, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130838400) {
                 this.backgroundResId = 2130838400;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838400);
@@ -352,7 +353,7 @@ implements SurfaceHolder.Callback {
         } else if (!this.controlState.isRoundhouseLessonDone() && level == 7) {
             this.hardMode = false;
             this.canSkipStage4 = true;
-            this.player = new LightFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838237), this, 500, 350, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new MediumFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838237), this, 500, 350, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130837511) {
                 this.backgroundResId = 2130837511;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837511);
@@ -360,7 +361,7 @@ implements SurfaceHolder.Callback {
         } else if (level == 7) {
             this.canSkipStage4 = false;
             this.hardMode = false;
-            this.player = new LightFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838237), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new MediumFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838237), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130837511) {
                 this.backgroundResId = 2130837511;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837511);
@@ -368,7 +369,7 @@ implements SurfaceHolder.Callback {
             this.opponent = new SpinningOpponent("Bubba Bomb", BitmapFactory.decodeResource(this.getResources(), 2130837854), 575, 380, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 8) {
             this.hardMode = true;
-            this.player = new LightFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838237), this, 500, 150, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new MediumFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838237), this, 500, 150, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130838400) {
                 this.backgroundResId = 2130838400;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838400);
@@ -376,7 +377,7 @@ implements SurfaceHolder.Callback {
             this.opponent = new ComboOpponent("Bubba Bomb", BitmapFactory.decodeResource(this.getResources(), 2130837854), 575, 140, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 9) {
             this.hardMode = false;
-            this.player = new LightFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838237), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new MediumFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838237), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130837507) {
                 this.backgroundResId = 2130837507;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837507);
@@ -384,7 +385,7 @@ implements SurfaceHolder.Callback {
             this.opponent = new LizzyLizardOpponent("Lizzy Lizard", BitmapFactory.decodeResource(this.getResources(), 2130837894), 580, 500, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 10) {
             this.hardMode = true;
-            this.player = new LightFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838237), this, 500, 150, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new MediumFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838237), this, 500, 150, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130838400) {
                 this.backgroundResId = 2130838400;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838400);
@@ -392,15 +393,15 @@ implements SurfaceHolder.Callback {
             this.opponent = new LizzyLizardHardOpponent("Lizzy Lizard", BitmapFactory.decodeResource(this.getResources(), 2130837894), 580, 280, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 11) {
             this.hardMode = false;
-            this.player = new OpponentFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838113), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new Opponent("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838113), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130837507) {
                 this.backgroundResId = 2130837507;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837507);
             }
-            this.opponent = new RazorFighter("Razor", BitmapFactory.decodeResource(this.getResources(), 2130837718), 530, 425, this.getWidth(), this.getHeight(), timerWidth);
+            this.opponent = new RazorOpponent("Razor", BitmapFactory.decodeResource(this.getResources(), 2130837718), 530, 425, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 12) {
             this.hardMode = true;
-            this.player = new OpponentFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838113), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new Opponent("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838113), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130838400) {
                 this.backgroundResId = 2130838400;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838400);
@@ -408,7 +409,7 @@ implements SurfaceHolder.Callback {
             this.opponent = new RazorHardOpponent("Razor", BitmapFactory.decodeResource(this.getResources(), 2130837718), 530, 425, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 13) {
             this.hardMode = false;
-            this.player = new OpponentFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838113), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new Opponent("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838113), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130837507) {
                 this.backgroundResId = 2130837507;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837507);
@@ -416,7 +417,7 @@ implements SurfaceHolder.Callback {
             this.opponent = new PlayerFighter("Slick Jenny", BitmapFactory.decodeResource(this.getResources(), 2130837915), 530, 425, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 14) {
             this.hardMode = true;
-            this.player = new OpponentFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838113), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new Opponent("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838113), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130838400) {
                 this.backgroundResId = 2130838400;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838400);
@@ -424,7 +425,7 @@ implements SurfaceHolder.Callback {
             this.opponent = new BrawlerFighter("Slick Jenny", BitmapFactory.decodeResource(this.getResources(), 2130837915), 530, 425, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 15) {
             this.hardMode = false;
-            this.player = new PuncherFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838283), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new SpecialFighter2("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838283), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130837507) {
                 this.backgroundResId = 2130837507;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837507);
@@ -432,15 +433,15 @@ implements SurfaceHolder.Callback {
             this.opponent = new KickerFighter("Sasquatch", BitmapFactory.decodeResource(this.getResources(), 2130837943), 380, 335, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 16) {
             this.hardMode = true;
-            this.player = new PuncherFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838283), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new SpecialFighter2("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838283), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130838400) {
                 this.backgroundResId = 2130838400;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838400);
             }
-            this.opponent = new SasquatchHardOpponent("Sasquatch", BitmapFactory.decodeResource(this.getResources(), 2130837943), 380, 335, this.getWidth(), this.getHeight(), timerWidth);
+            this.opponent = new PuncherFighter("Sasquatch", BitmapFactory.decodeResource(this.getResources(), 2130837943), 380, 335, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 17) {
             this.hardMode = false;
-            this.player = new PuncherFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838283), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new SpecialFighter2("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838283), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130837511) {
                 this.backgroundResId = 2130837511;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837511);
@@ -448,7 +449,7 @@ implements SurfaceHolder.Callback {
             this.opponent = new BossFighter("Mr. D", BitmapFactory.decodeResource(this.getResources(), 2130837971), 550, 500, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 18) {
             this.hardMode = true;
-            this.player = new PuncherFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838283), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new SpecialFighter2("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838283), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130838400) {
                 this.backgroundResId = 2130838400;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838400);
@@ -461,7 +462,7 @@ implements SurfaceHolder.Callback {
                 this.backgroundResId = 2130837511;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837511);
             }
-            this.opponent = new SethOpponent("Seth", BitmapFactory.decodeResource(this.getResources(), 2130838010), 575, 385, this.getWidth(), this.getHeight(), timerWidth);
+            this.opponent = new SpecialFighter("Seth", BitmapFactory.decodeResource(this.getResources(), 2130838010), 575, 385, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 20) {
             this.hardMode = true;
             this.player = new KarateFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838331), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
@@ -477,7 +478,7 @@ implements SurfaceHolder.Callback {
                 this.backgroundResId = 2130837511;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837511);
             }
-            this.opponent = new KarateFighterBase("Dirk", BitmapFactory.decodeResource(this.getResources(), 2130838039), 565, 325, this.getWidth(), this.getHeight(), timerWidth);
+            this.opponent = new CounterFighter("Dirk", BitmapFactory.decodeResource(this.getResources(), 2130838039), 565, 325, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 22) {
             this.hardMode = true;
             this.player = new KarateFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838331), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
@@ -520,7 +521,7 @@ implements SurfaceHolder.Callback {
             this.opponent = new StrongOpponent("Coco", BitmapFactory.decodeResource(this.getResources(), 2130837602), 475, 400, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 27) {
             this.hardMode = false;
-            this.player = new MediumFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838140), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new Boss("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838140), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130837511) {
                 this.backgroundResId = 2130837511;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837511);
@@ -528,7 +529,7 @@ implements SurfaceHolder.Callback {
             this.opponent = new HeavyOpponent("Bam Bam", BitmapFactory.decodeResource(this.getResources(), 2130837634), 475, 400, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 28) {
             this.hardMode = true;
-            this.player = new MediumFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838140), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new Boss("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838140), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130838400) {
                 this.backgroundResId = 2130838400;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838400);
@@ -536,7 +537,7 @@ implements SurfaceHolder.Callback {
             this.opponent = new BossOpponent("Bam Bam", BitmapFactory.decodeResource(this.getResources(), 2130837634), 475, 400, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 29) {
             this.hardMode = false;
-            this.player = new MediumFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838140), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new Boss("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838140), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130837511) {
                 this.backgroundResId = 2130837511;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837511);
@@ -544,7 +545,7 @@ implements SurfaceHolder.Callback {
             this.opponent = new AiOpponent("The Spider", BitmapFactory.decodeResource(this.getResources(), 2130837770), 475, 400, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 30) {
             this.hardMode = false;
-            this.player = new MediumFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838140), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new Boss("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838140), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130837511) {
                 this.backgroundResId = 2130837511;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837511);
@@ -552,7 +553,7 @@ implements SurfaceHolder.Callback {
             this.opponent = new MediumAiOpponent("The Spider", BitmapFactory.decodeResource(this.getResources(), 2130837770), 475, 400, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 31) {
             this.hardMode = true;
-            this.player = new MediumFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838140), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new Boss("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838140), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130838400) {
                 this.backgroundResId = 2130838400;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838400);
@@ -560,7 +561,7 @@ implements SurfaceHolder.Callback {
             this.opponent = new HardAiOpponent("The Spider", BitmapFactory.decodeResource(this.getResources(), 2130837770), 475, 400, this.getWidth(), this.getHeight(), timerWidth);
         } else if (level == 32) {
             this.hardMode = false;
-            this.player = new MediumFighter("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838140), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
+            this.player = new Boss("Rudy", BitmapFactory.decodeResource(this.getResources(), 2130838140), this, 500, 400, this.getWidth(), this.getHeight(), timerWidth);
             if (this.backgroundResId != 2130837511) {
                 this.backgroundResId = 2130837511;
                 this.backgroundBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837511);
@@ -721,10 +722,10 @@ implements SurfaceHolder.Callback {
             Log.d(logTag, "clearing up bitmaps");
         } else if (!this.fromMenu && this.currentLevel == 32) {
             if (!this.introShown) {
-                MusicPlayer.play(this, 2130968584);
+                MusicPlayer.playSong(this, 2130968584);
                 this.introShown = true;
             }
-            this.splashScreen.draw(canvas, this.getWidth(), this.getHeight(), BitmapFactory.decodeResource(this.getResources(), 2130837516), BitmapFactory.decodeResource(this.getResources(), 2130838091));
+            this.splashScreen.drawScene(canvas, this.getWidth(), this.getHeight(), BitmapFactory.decodeResource(this.getResources(), 2130837516), BitmapFactory.decodeResource(this.getResources(), 2130838091));
         } else if (!this.fromMenu && !this.controlState.isFirstRuleDone() && this.currentLevel == 2) {
             this.controlState.drawFirstRule(canvas, this, BitmapFactory.decodeResource(this.getResources(), 2130837516));
         } else if (!this.fromMenu && !this.controlState.isPunchLessonDone() && this.currentLevel == 2) {
@@ -800,7 +801,7 @@ implements SurfaceHolder.Callback {
                     this.loadLevel(this.gameProgress.getLevel());
                 }
             }
-            this.transitionScreen.update();
+            this.transitionScreen.updateTimer();
             if (this.backgroundBitmap == null) {
                 Log.d(logTag, "**** uh oh background == null");
             }
@@ -978,7 +979,7 @@ implements SurfaceHolder.Callback {
                 this.opponent.resetState();
                 this.opponent.updateAi(this.deltaTime);
                 this.introScreen.update();
-                this.transitionScreen.onTimeUp();
+                this.transitionScreen.advanceStep();
                 this.healthBar.resetTimer();
                 this.skipPanel.dismiss();
                 this.roundEndScreen.skipCountdown();
@@ -1025,7 +1026,7 @@ implements SurfaceHolder.Callback {
                     // side has two knockouts, the latch clears and the player returns at half max
                     // health, e.g. 500 → 250.
                     if (this.roundEndScreen.isKnockedOut() && !this.roundEndScreen.hasTwoPlayerKnockouts()) {
-                        this.roundEndScreen.draw(canvas, this.getHeight(), this.getWidth());
+                        this.roundEndScreen.drawCountdown(canvas, this.getHeight(), this.getWidth());
                     } else if (!this.roundEndScreen.hasTwoPlayerKnockouts() && !this.roundEndScreen.hasTwoEnemyKnockouts()) {
                         this.roundOver = false;
                         this.player.setHealth(this.player.getMaxHealth() / 2);
@@ -1043,7 +1044,7 @@ implements SurfaceHolder.Callback {
                     // Mirrors the player block: the countdown is drawn first, then the opponent
                     // returns at half max health.
                     if (this.roundEndScreen.isKnockedOut() && !this.roundEndScreen.hasTwoEnemyKnockouts()) {
-                        this.roundEndScreen.draw(canvas, this.getHeight(), this.getWidth());
+                        this.roundEndScreen.drawCountdown(canvas, this.getHeight(), this.getWidth());
                     } else if (!this.roundEndScreen.hasTwoPlayerKnockouts() && !this.roundEndScreen.hasTwoEnemyKnockouts()) {
                         this.roundOver = false;
                         this.opponent.setHealth(this.opponent.getMaxHealth() / 2);
@@ -1160,7 +1161,7 @@ implements SurfaceHolder.Callback {
                 }
             }
             // Gestures: short tap jumps, swipe right punches, swipe down-right or up-right kicks, swipe left dodges
-            if (this.player != null && this.player.getState().equals(FighterState.STAND) && motionEvent.getAction() == 1) {
+            if (this.player != null && this.player.getState().equals(ActionState.STAND) && motionEvent.getAction() == 1) {
                 int threshold = this.screenMetrics.getSize();
                 // Only a release while the player stands counts as a gesture, measured from the
                 // ACTION_DOWN point. If horizontal travel is under the threshold either way, only
@@ -1168,25 +1169,37 @@ implements SurfaceHolder.Callback {
                 // nothing. A release at exactly the start X matches neither side and falls through
                 // to the DODGE branch.
                 if (motionEvent.getX() > this.touchDownX && motionEvent.getX() - this.touchDownX < threshold || this.touchDownX > motionEvent.getX() && this.touchDownX - motionEvent.getX() < threshold) {
-                    if ((!(this.touchDownY - motionEvent.getY() < threshold) || !(motionEvent.getY() - this.touchDownY < threshold)) && !(this.touchDownY < motionEvent.getY()) && this.player.getState().equals(FighterState.STAND)) {
-                        this.player.setState(FighterState.JUMP_KICK);
+                    if ((!(this.touchDownY - motionEvent.getY() < threshold) || !(motionEvent.getY() - this.touchDownY < threshold)) && !(this.touchDownY < motionEvent.getY()) && this.player.getState().equals(ActionState.STAND)) {
+                        this.player.setState(ActionState.JUMP_KICK);
                     }
                 } else if (this.touchDownX < motionEvent.getX()) {
                     if (this.touchDownY < motionEvent.getY() && motionEvent.getY() - this.touchDownY > threshold) {
-                        this.player.setState(FighterState.RIGHT_DOWN);
+                        this.player.setState(ActionState.RIGHT_DOWN);
                     } else if (this.touchDownY > motionEvent.getY() && this.touchDownY - motionEvent.getY() > threshold + threshold) {
                         if (this.player.isButtonPressed()) {
-                            this.player.setState(FighterState.ROUND_HOUSE);
+                            this.player.setState(ActionState.ROUND_HOUSE);
                         }
-                    } else if (this.player.getState().equals(FighterState.STAND)) {
-                        this.player.setState(FighterState.PUNCH);
+                    } else if (this.player.getState().equals(ActionState.STAND)) {
+                        this.player.setState(ActionState.PUNCH);
                     }
-                } else if (this.player.getState().equals(FighterState.STAND)) {
-                    this.player.setState(FighterState.DODGE);
+                } else if (this.player.getState().equals(ActionState.STAND)) {
+                    this.player.setState(ActionState.DODGE);
                 }
             }
         }
         return true;
+    }
+
+    /**
+     * The menu key opens the belt menu.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            this.controlState.setEnabled(true);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -1205,7 +1218,7 @@ implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         Log.d(logTag, "Surface is being destroyed");
-        MusicPlayer.stop();
+        MusicPlayer.stopSong();
         // Only the running flag is cleared; nothing here waits for the thread to exit before the
         // activity is finished.
         this.renderThread.setRunning(false);

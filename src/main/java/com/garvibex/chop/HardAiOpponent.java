@@ -141,7 +141,7 @@ public class HardAiOpponent extends MediumAiOpponent{
 					setFrame(kungFuSpecialPunchSpritesOffsetPercent[10], kungFuSpecialPunchSprites[10]);
 					// The arguments here and at the punch and kick hits are larger than Medium's.
 					// Their effect depends on rollChance.
-					if(this.frameCounter== 11&&opponent.rollChance(10000)){
+					if(this.frameCounter== 11&&opponent.attack(10000)){
 						attackCounter = 0;
 					}
 				}else if(this.frameCounter== 12||this.frameCounter== 13){
@@ -203,7 +203,7 @@ public class HardAiOpponent extends MediumAiOpponent{
 					setFrame(5, R.drawable.punch5);
 				}else if(this.frameCounter== 13||this.frameCounter== 14){
 					setFrame(6, R.drawable.punch6);
-					if(this.frameCounter== 14&&opponent.rollChance(500)){
+					if(this.frameCounter== 14&&opponent.attack(500)){
 						attackCounter = 0;
 					}
 				}else if(this.frameCounter== 15){
@@ -236,7 +236,7 @@ public class HardAiOpponent extends MediumAiOpponent{
 					setFrame(kickSpritesOffsetPercent[4], kickSprites[4]);
 				}else if(this.frameCounter== 10||this.frameCounter== 11){
 					setFrame(kickSpritesOffsetPercent[5], kickSprites[5]);
-					if(this.frameCounter== 10&&opponent.rollChance(330)){
+					if(this.frameCounter== 10&&opponent.attack(330)){
 						attackCounter = 0;
 					}
 				}else if(this.frameCounter== 12){

@@ -42,7 +42,7 @@ public final class HeavyFighter extends KarateFighter {
 				// This runs every tick while health <= 0. The counter is reset to 0 here and
 				// raised to 1 below, so the timeout never fires while the opponent is up.
 				if (health <= 0) {
-					state = KarateFighter.ActionState.KNOCKEDOUT;
+					state = ActionState.KNOCKEDOUT;
 					stateFrames = 0;
 					setFrame(-2, R.drawable.heavyfighter_knockedout);
 					hit = false;
@@ -62,8 +62,8 @@ public final class HeavyFighter extends KarateFighter {
 						setFrame(5, R.drawable.heavyfighter_punch_2);
 						// The hit frame is in no skip list, so the hit check runs exactly once per
 						// punch. Keep hit frames out of the skip lists.
-						if (opponent != null && opponent.isHitAt(19)) {
-							if (effects.isSoundEnabled()) {
+						if (opponent != null && opponent.attack(19)) {
+							if (effects.rollSparkle()) {
 								soundPool2.play(swingSoundId, 0.9f, 0.9f, 1, 0,
 										1.0f);
 							} else {
@@ -81,7 +81,7 @@ public final class HeavyFighter extends KarateFighter {
 						// move starts at 0.
 						Log.d(TAG3, "counter = " + stateFrames);
 						stateFrames = 0;
-						state = KarateFighter.ActionState.STAND;
+						state = ActionState.STAND;
 						currentFrame = sprite;
 					}
 				} else if (state.equals(ActionState.DODGE)) {
@@ -115,7 +115,7 @@ public final class HeavyFighter extends KarateFighter {
 					} else {
 						Log.d(TAG3, "counter = " + stateFrames);
 						stateFrames = 0;
-						state = KarateFighter.ActionState.STAND;
+						state = ActionState.STAND;
 						currentFrame = sprite;
 					}
 				} else if (state.equals(ActionState.RIGHT_DOWN)) {
@@ -130,8 +130,8 @@ public final class HeavyFighter extends KarateFighter {
 						setFrame(4, R.drawable.heavyfighter_down_1);
 					} else if (stateFrames == 3) {
 						setFrame(5, R.drawable.heavyfighter_down_2);
-						if (opponent != null && opponent.isHitAt(20)) {
-							if (effects.isSoundEnabled()) {
+						if (opponent != null && opponent.attack(20)) {
+							if (effects.rollSparkle()) {
 								soundPool2.play(swingSoundId, 0.9f, 0.9f, 1, 0,
 										1.0f);
 							} else {
@@ -149,22 +149,22 @@ public final class HeavyFighter extends KarateFighter {
 					} else {
 						Log.d(TAG3, "counter = " + stateFrames);
 						stateFrames = 0;
-						state = KarateFighter.ActionState.STAND;
+						state = ActionState.STAND;
 						currentFrame = sprite;
 					}
 				} else if (state.equals(ActionState.JUMP_KICK)) {
 					// A jump kick starts only while jump is held. Otherwise the state drops to
 					// STAND with the counter still 0.
-					if (!effects.isJumpHeld() && stateFrames == 0) {
-						state = KarateFighter.ActionState.STAND;
+					if (!effects.isActive() && stateFrames == 0) {
+						state = ActionState.STAND;
 						return;
 					}
-					effects.poll();
+					effects.setIdle();
 					// cancel the kick when hit during the wind-up
 					if (stateFrames < 5 && stateFrames > 0 && reserved != health) {
 						// Any change to health since frame 0 counts, including a gain. From frame
 						// 5 on the kick can no longer be cancelled.
-						state = KarateFighter.ActionState.STAND;
+						state = ActionState.STAND;
 						return;
 					}
 
@@ -191,7 +191,7 @@ public final class HeavyFighter extends KarateFighter {
 						setFrame(7, R.drawable.heavyfighter_jumpkick_5);
 					} else if (stateFrames == 6) {
 						setFrame(6, R.drawable.heavyfighter_jumpkick_6);
-						if (opponent.isHitAt(41)) {
+						if (opponent.attack(41)) {
 							playKickSound();
 						}
 					} else if (stateFrames == 7) {
@@ -206,7 +206,7 @@ public final class HeavyFighter extends KarateFighter {
 					} else {
 						Log.d(TAG3, "counter = " + stateFrames);
 						stateFrames = 0;
-						state = KarateFighter.ActionState.STAND;
+						state = ActionState.STAND;
 						currentFrame = sprite;
 					}
 				} else if (state.equals(ActionState.ROUND_HOUSE)) {
@@ -233,7 +233,7 @@ public final class HeavyFighter extends KarateFighter {
 					} else if (stateFrames == 7) {
 						// hold the kick frame
 						setFrame(8, R.drawable.heavyfighter_roundhouse_6);
-						if (opponent != null && opponent.isHitAt(28)) {
+						if (opponent != null && opponent.attack(28)) {
 							playHitSound();
 						}
 					} else if (stateFrames == 8) {
@@ -247,23 +247,23 @@ public final class HeavyFighter extends KarateFighter {
 					} else {
 						Log.d(TAG3, "counter = " + stateFrames);
 						stateFrames = 0;
-						state = KarateFighter.ActionState.STAND;
+						state = ActionState.STAND;
 						currentFrame = sprite;
 					}
 				} else {
-					state = KarateFighter.ActionState.STAND;
+					state = ActionState.STAND;
 					currentFrame = sprite;
 				}
 			}
 
 			// Every state except STAND advances one step per tick, KNOCKEDOUT included. Moves end
 			// by frame 12, so the timeout only ends a move the block above stopped driving.
-			if (!state.equals(KarateFighter.ActionState.STAND)) {
+			if (!state.equals(ActionState.STAND)) {
 				stateFrames++;
 				// timeout back to standing
 				if (stateFrames > 20) {
 					stateFrames = 0;
-					state = KarateFighter.ActionState.STAND;
+					state = ActionState.STAND;
 				}
 
 			}

@@ -91,7 +91,7 @@ public class HeavyOpponent extends ScriptedFighter {
      */
     @Override
     public void draw(Canvas canvas) {
-        if (canvas != null && bitmap != null) {
+        if (canvas != null && sprite != null) {
             // Add check to only draw alive opponent
             if (this.opponent.getHealth() > 0) {
                 this.drawSprite(canvas);
@@ -193,7 +193,7 @@ public class HeavyOpponent extends ScriptedFighter {
 
                     // Sometimes reset combo for opp if we positive block
                     if (this.frameCounter == 12) {
-                        if (opponent.rollChance(25)) {
+                        if (opponent.attack(25)) {
                             this.comboCount = 0;
                         }
                     }
@@ -240,7 +240,7 @@ public class HeavyOpponent extends ScriptedFighter {
 
                     // Sometimes reset combo for opp if we positive block
                     if (this.frameCounter == 11) {
-                        if (opponent.rollChance(25)) {
+                        if (opponent.attack(25)) {
                             this.comboCount = 0;
                         }
                     }
@@ -251,7 +251,7 @@ public class HeavyOpponent extends ScriptedFighter {
 
                     // Roll without resetting the combo
                     if (this.frameCounter == 18) {
-                        opponent.rollChance(25);
+                        opponent.attack(25);
                     }
                 } else if (this.frameCounter >= 19 && this.frameCounter < 24) {
                     this.setFrame(6, R.drawable.bastichu_roundkick5);
@@ -276,7 +276,7 @@ public class HeavyOpponent extends ScriptedFighter {
 
                     // Sometimes reset combo for opp if we positive block
                     if (this.frameCounter == 15) {
-                        if (opponent.rollChance(50)) {
+                        if (opponent.attack(50)) {
                             this.comboCount = 0;
                         }
                     }

@@ -58,10 +58,10 @@ public class IntermediateFighter extends KarateFighter {
 						} else if(stateFrames == 3){
 							setFrame(5, R.drawable.intermediate_punch5);
 							
-							// The opponent is asked only on frame 3. effects.isButtonPressed()
+							// The opponent is asked only on frame 3. effects.rollSparkle()
 							// then picks the swing or hit sound.
-							if (opponent != null && opponent.isHitFrame(12)) {
-								if (effects.isButtonPressed()) {
+							if (opponent != null && opponent.attack(12)) {
+								if (effects.rollSparkle()) {
 									soundPool2.play(swingSoundId, 0.9f, 0.9f, 1, 0, 1f);
 								} else {
 									playHitSound();
@@ -133,8 +133,8 @@ public class IntermediateFighter extends KarateFighter {
 							
 							// The opponent is asked on frame 3, with the same sound choice as the
 							// punch.
-							if (opponent != null && opponent.isHitFrame(14)) {
-								if (effects.isButtonPressed()) {
+							if (opponent != null && opponent.attack(14)) {
+								if (effects.rollSparkle()) {
 									soundPool2.play(swingSoundId, 0.9f, 0.9f, 1, 0, 1f);
 								} else {
 									playHitSound();
@@ -158,12 +158,12 @@ public class IntermediateFighter extends KarateFighter {
 					} else if (state.equals(ActionState.JUMP_KICK)) {
 						// Only frame 0 needs the button held. consume() then runs on every kick
 						// tick, and the return skips the end-of-method increment.
-						if (!effects.isHeld() && stateFrames == 0) {
+						if (!effects.isActive() && stateFrames == 0) {
 							// stop, must hold down jump kick button
 							state = ActionState.STAND;
 							return;
 						} else {
-							effects.consume();
+							effects.setIdle();
 						}
 
 						// The cancel window here is frames 1 to 4, shorter than KarateFighter's 1
@@ -198,7 +198,7 @@ public class IntermediateFighter extends KarateFighter {
 							setFrame(6, R.drawable.intermediate_jump_kick7);
 
 							// Frame 6 is the only frame of the kick that asks the opponent.
-							if (opponent != null && opponent.isHitFrame(40)) {
+							if (opponent != null && opponent.attack(40)) {
 								playKickSound();
 							}
 						} else if(stateFrames == 7){

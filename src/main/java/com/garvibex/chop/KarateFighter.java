@@ -87,10 +87,10 @@ public class KarateFighter extends FighterBase {
 						} else if(stateFrames == 3){
 							setFrame(5, R.drawable.c1_5_1);
 
-							// The opponent is asked only on frame 3. effects.isButtonPressed()
+							// The opponent is asked only on frame 3. effects.rollSparkle()
 							// then picks the swing sound or the hit sound.
-							if (opponent != null && opponent.isHitFrame(17)) {
-								if (effects.isButtonPressed()) {
+							if (opponent != null && opponent.attack(17)) {
+								if (effects.rollSparkle()) {
 									soundPool2.play(swingSoundId, 0.9f, 0.9f, 1, 0, 1f);
 								} else {
 									playHitSound();
@@ -163,8 +163,8 @@ public class KarateFighter extends FighterBase {
 						} else if(stateFrames == 3){
 							setFrame(5, R.drawable.bison_middle_1);
 							
-							if (opponent != null && opponent.isHitFrame(18)) {
-								if (effects.isButtonPressed()) {
+							if (opponent != null && opponent.attack(18)) {
+								if (effects.rollSparkle()) {
 									soundPool2.play(swingSoundId, 0.9f, 0.9f, 1, 0, 1f);
 								} else {
 									playHitSound();
@@ -187,12 +187,12 @@ public class KarateFighter extends FighterBase {
 						// The button has to be held only on frame 0. After that the kick runs on
 						// regardless, and consume() is called on every tick of it. The return also
 						// skips the end-of-method increment.
-						if (!effects.isHeld() && stateFrames == 0) {
+						if (!effects.isActive() && stateFrames == 0) {
 							// stop, must hold down jump kick button
 							state = ActionState.STAND;
 							return;
 						} else {
-							effects.consume();
+							effects.setIdle();
 						}
 
 						// Health saved on frame 0 is compared on frames 1 to 6, and any change
@@ -230,7 +230,7 @@ public class KarateFighter extends FighterBase {
 							setFrame(6, R.drawable.jump_kick7);
 
 							// Frame 6 is the only frame of the kick that asks the opponent.
-							if (opponent != null && opponent.isHitFrame(41)) {
+							if (opponent != null && opponent.attack(41)) {
 								playKickSound();
 							}
 						} else if(stateFrames == 7){
@@ -274,7 +274,7 @@ public class KarateFighter extends FighterBase {
 							// second tick before the opponent is asked.
 							setFrame(8, R.drawable.win7);
 
-							if (opponent != null && opponent.isHitFrame(27)) {
+							if (opponent != null && opponent.attack(27)) {
 								playHitSound();
 							}
 						} else if(stateFrames == 8){

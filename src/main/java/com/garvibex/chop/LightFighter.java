@@ -35,7 +35,7 @@ public class LightFighter extends KarateFighter {
 		} else {
 			if (opponent == null || opponent.getHealth() > 0) {
 				if (health <= 0) {
-					state = KarateFighter.ActionState.KNOCKEDOUT;
+					state = ActionState.KNOCKEDOUT;
 					stateFrames = 0;
 					setFrame(-2, R.drawable.lightfighter_knockedout);
 					hit = false;
@@ -60,7 +60,7 @@ public class LightFighter extends KarateFighter {
 						// The hit sound plays on frame 6 whatever isHitAt returns.
 						if (stateFrames == 6) {
 							if (opponent != null) {
-								opponent.isHitAt(12);
+								opponent.attack(12);
 							}
 							playHitSound();
 						}
@@ -74,23 +74,23 @@ public class LightFighter extends KarateFighter {
 					} else {
 						Log.d(TAG5, "counter = " + stateFrames);
 						stateFrames = 0;
-						state = KarateFighter.ActionState.STAND;
+						state = ActionState.STAND;
 						currentFrame = sprite;
 					}
 				} else {
-					state = KarateFighter.ActionState.STAND;
+					state = ActionState.STAND;
 					currentFrame = sprite;
 				}
 			}
 
 			// The punch ends by frame 10, so the 13-step timeout only ends a move the block above
 			// stopped driving, as when the opponent is knocked out.
-			if (!state.equals(KarateFighter.ActionState.STAND)) {
+			if (!state.equals(ActionState.STAND)) {
 				stateFrames++;
 				// timeout back to standing
 				if (stateFrames > 13) {
 					stateFrames = 0;
-					state = KarateFighter.ActionState.STAND;
+					state = ActionState.STAND;
 				}
 
 			}

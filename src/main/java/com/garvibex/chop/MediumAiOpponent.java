@@ -137,7 +137,7 @@ public class MediumAiOpponent extends AiOpponent{
 					setFrame(kungFuSpecialPunchSpritesOffsetPercent[10], kungFuSpecialPunchSprites[10]);
 					// This argument and the punch and kick ones below differ from AiOpponent.
 					// Their meaning lies in rollChance.
-					if(this.frameCounter== 11&&opponent.rollChance(500)){
+					if(this.frameCounter== 11&&opponent.attack(500)){
 						attackCounter = 0;
 					}
 				}else if(this.frameCounter== 12||this.frameCounter== 13){
@@ -199,7 +199,7 @@ public class MediumAiOpponent extends AiOpponent{
 					setFrame(5, R.drawable.punch5);
 				}else if(this.frameCounter== 13||this.frameCounter== 14){
 					setFrame(6, R.drawable.punch6);
-					if(this.frameCounter== 14&&opponent.rollChance(55)){
+					if(this.frameCounter== 14&&opponent.attack(55)){
 						attackCounter = 0;
 					}
 				}else if(this.frameCounter== 15){
@@ -232,7 +232,7 @@ public class MediumAiOpponent extends AiOpponent{
 					setFrame(kickSpritesOffsetPercent[4], kickSprites[4]);
 				}else if(this.frameCounter== 10||this.frameCounter== 11){
 					setFrame(kickSpritesOffsetPercent[5], kickSprites[5]);
-					if(this.frameCounter== 10&&opponent.rollChance(60)){
+					if(this.frameCounter== 10&&opponent.attack(60)){
 						attackCounter = 0;
 					}
 				}else if(this.frameCounter== 12){

@@ -43,7 +43,7 @@ public class MediumFighter extends KarateFighter {
 				// This runs every tick while health <= 0. The counter is reset to 0 here and
 				// raised to 1 below, so the timeout never fires while the opponent is up.
 				if (health <= 0) {
-					state = KarateFighter.ActionState.KNOCKEDOUT;
+					state = ActionState.KNOCKEDOUT;
 					stateFrames = 0;
 					setFrame(-2, R.drawable.mediumfighter_knockedout);
 					hit = false;
@@ -63,8 +63,8 @@ public class MediumFighter extends KarateFighter {
 						setFrame(5, R.drawable.mediumfighter_punch_2);
 						// The hit frame is in no skip list, so the hit check runs exactly once per
 						// punch. Keep hit frames out of the skip lists.
-						if (opponent != null && opponent.isHitAt(13)) {
-							if (effects.isSoundEnabled()) {
+						if (opponent != null && opponent.attack(13)) {
+							if (effects.rollSparkle()) {
 								soundPool2.play(swingSoundId, 0.9f, 0.9f, 1, 0,
 										1.0f);
 							} else {
@@ -82,7 +82,7 @@ public class MediumFighter extends KarateFighter {
 						// move starts at 0.
 						Log.d(TAG4, "counter = " + stateFrames);
 						stateFrames = 0;
-						state = KarateFighter.ActionState.STAND;
+						state = ActionState.STAND;
 						currentFrame = sprite;
 					}
 				} else if (state.equals(ActionState.DODGE)) {
@@ -116,7 +116,7 @@ public class MediumFighter extends KarateFighter {
 					} else {
 						Log.d(TAG4, "counter = " + stateFrames);
 						stateFrames = 0;
-						state = KarateFighter.ActionState.STAND;
+						state = ActionState.STAND;
 						currentFrame = sprite;
 					}
 				} else if (state.equals(ActionState.RIGHT_DOWN)) {
@@ -131,8 +131,8 @@ public class MediumFighter extends KarateFighter {
 						setFrame(4, R.drawable.mediumfighter_down_1);
 					} else if (stateFrames == 3) {
 						setFrame(5, R.drawable.mediumfighter_down_2);
-						if (opponent != null && opponent.isHitAt(14)) {
-							if (effects.isSoundEnabled()) {
+						if (opponent != null && opponent.attack(14)) {
+							if (effects.rollSparkle()) {
 								soundPool2.play(swingSoundId, 0.9f, 0.9f, 1, 0,
 										1.0f);
 							} else {
@@ -150,7 +150,7 @@ public class MediumFighter extends KarateFighter {
 					} else {
 						Log.d(TAG4, "counter = " + stateFrames);
 						stateFrames = 0;
-						state = KarateFighter.ActionState.STAND;
+						state = ActionState.STAND;
 						currentFrame = sprite;
 					}
 				} else if (state.equals(ActionState.ROUND_HOUSE)) {
@@ -177,7 +177,7 @@ public class MediumFighter extends KarateFighter {
 					} else if (stateFrames == 7) {
 						// hold the kick frame
 						setFrame(8, R.drawable.mediumfighter_roundhouse_6);
-						if (opponent != null && opponent.isHitAt(22)) {
+						if (opponent != null && opponent.attack(22)) {
 							playHitSound();
 						}
 					} else if (stateFrames == 8) {
@@ -193,22 +193,22 @@ public class MediumFighter extends KarateFighter {
 					} else {
 						Log.d(TAG4, "counter = " + stateFrames);
 						stateFrames = 0;
-						state = KarateFighter.ActionState.STAND;
+						state = ActionState.STAND;
 						currentFrame = sprite;
 					}
 				} else if (state.equals(ActionState.JUMP_KICK)) {
 					// A jump kick starts only while jump is held. Otherwise the state drops to
 					// STAND with the counter still 0.
-					if (!effects.isJumpHeld() && stateFrames == 0) {
-						state = KarateFighter.ActionState.STAND;
+					if (!effects.isActive() && stateFrames == 0) {
+						state = ActionState.STAND;
 						return;
 					}
-					effects.poll();
+					effects.setIdle();
 					// cancel the kick when hit during the wind-up
 					if (stateFrames < 5 && stateFrames > 0 && reserved != health) {
 						// Any change to health since frame 0 counts, including a gain. From frame
 						// 5 on the kick can no longer be cancelled.
-						state = KarateFighter.ActionState.STAND;
+						state = ActionState.STAND;
 						return;
 					}
 
@@ -235,7 +235,7 @@ public class MediumFighter extends KarateFighter {
 						setFrame(7, R.drawable.mediumfighter_jumpkick_5);
 					} else if (stateFrames == 6) {
 						setFrame(6, R.drawable.mediumfighter_jumpkick_6);
-						if (opponent.isHitAt(40)) {
+						if (opponent.attack(40)) {
 							playKickSound();
 						}
 					} else if (stateFrames == 7) {
@@ -250,23 +250,23 @@ public class MediumFighter extends KarateFighter {
 					} else {
 						Log.d(TAG4, "counter = " + stateFrames);
 						stateFrames = 0;
-						state = KarateFighter.ActionState.STAND;
+						state = ActionState.STAND;
 						currentFrame = sprite;
 					}
 				} else {
-					state = KarateFighter.ActionState.STAND;
+					state = ActionState.STAND;
 					currentFrame = sprite;
 				}
 			}
 
 			// Every state except STAND advances one step per tick, KNOCKEDOUT included. Moves end
 			// by frame 13, so the timeout only ends a move the block above stopped driving.
-			if (!state.equals(KarateFighter.ActionState.STAND)) {
+			if (!state.equals(ActionState.STAND)) {
 				stateFrames++;
 				// timeout back to standing
 				if (stateFrames > 20) {
 					stateFrames = 0;
-					state = KarateFighter.ActionState.STAND;
+					state = ActionState.STAND;
 				}
 
 			}

@@ -79,9 +79,9 @@ public class Opponent extends KarateFighter {
                     
                     // Impact frame. If the roll succeeds, a press at that moment plays the swing
                     // sound; otherwise the hit sound plays.
-                    if (opponent != null && opponent.rollChance(14)) {
+                    if (opponent != null && opponent.attack(14)) {
                         
-                        if (inputController.isPressed()) {
+                        if (effects.rollSparkle()) {
                             
                             soundPool2.play(swingSoundId, 0.9f, 0.9f, 1, 0, 1);
                         }
@@ -98,7 +98,7 @@ public class Opponent extends KarateFighter {
                     setFrame(7, R.drawable.d_shadow_punch);
                 }
                 else if (stateFrames == 6) {
-                    setFrame(7, R.drawable.comp_punch_0);
+                    setFrame(8, R.drawable.comp_punch_0);
                 }
                 else {
                     
@@ -108,7 +108,7 @@ public class Opponent extends KarateFighter {
                     // count STAND.
                     stateFrames = 0;
                     state = ActionState.STAND;
-                    currentBitmap = idleBitmap;
+                    currentFrame = sprite;
                 }
             }
             
@@ -160,7 +160,7 @@ public class Opponent extends KarateFighter {
                     
                     stateFrames = 0;
                     state = ActionState.STAND;
-                    currentBitmap = idleBitmap;
+                    currentFrame = sprite;
                 }
             }
             
@@ -184,9 +184,9 @@ public class Opponent extends KarateFighter {
                     setFrame(5, R.drawable.d_shadow_right_03);
                     
                     // Same shape as PUNCH, with a roll of 15 at the impact frame.
-                    if (opponent != null && opponent.rollChance(15)) {
+                    if (opponent != null && opponent.attack(15)) {
                         
-                        if (inputController.isPressed()) {
+                        if (effects.rollSparkle()) {
                             
                             soundPool2.play(swingSoundId, 0.9f, 0.9f, 1, 0, 1);
                         }
@@ -206,7 +206,7 @@ public class Opponent extends KarateFighter {
                     setFrame(8, 2130838108);
                 }
                 else if (stateFrames == 7) {
-                    setFrame(8, 2130838106);
+                    setFrame(9, 2130838106);
                 }
                 else {
                     
@@ -214,7 +214,7 @@ public class Opponent extends KarateFighter {
                     
                     stateFrames = 0;
                     state = ActionState.STAND;
-                    currentBitmap = idleBitmap;
+                    currentFrame = sprite;
                 }
             }
             
@@ -257,7 +257,7 @@ public class Opponent extends KarateFighter {
                     
                     // Frames 6 and 7 show the same image, so the roll happens on the held kick
                     // pose.
-                    if (opponent != null && opponent.rollChance(22)) {
+                    if (opponent != null && opponent.attack(22)) {
                         
                         playHitSound();
                     }
@@ -283,7 +283,7 @@ public class Opponent extends KarateFighter {
                     
                     stateFrames = 0;
                     state = ActionState.STAND;
-                    currentBitmap = idleBitmap;
+                    currentFrame = sprite;
                 }
             }
             else if (state.equals(ActionState.JUMP_KICK)) {
@@ -291,7 +291,7 @@ public class Opponent extends KarateFighter {
                 // At frame 0 the jump kick only starts while input is held. Otherwise it is
                 // dropped without running any frame.
                 if (
-                        !inputController.isHeld() &&
+                        !effects.isActive() &&
                         stateFrames == 0) {
 
                     state = ActionState.STAND;
@@ -299,21 +299,21 @@ public class Opponent extends KarateFighter {
                 }
                 else {
 
-                    inputController.release();
+                    effects.setIdle();
                     
                     // was hit since the jump kick started
                     
                     if (
                             stateFrames < 5 
                             && stateFrames > 0 &&
-                            healthAtJump != health) {
+                            reserved != health) {
 
                         state = ActionState.STAND;
                         return;
                     }
                     
                     // Frame 0 must stay out of this skip list, because frame 0 records
-                    // healthAtJump for the hit check above. Frames 1 and 9 are jumped under light
+                    // reserved for the hit check above. Frames 1 and 9 are jumped under light
                     // load.
                     if (loadFactor < 9.0 && (stateFrames == 1 || stateFrames == 9)) {
 
@@ -322,7 +322,7 @@ public class Opponent extends KarateFighter {
 
                     if (stateFrames == 0) {
                         setFrame(2, R.drawable.d_shadow_jump_00);
-                        healthAtJump = health;
+                        reserved = health;
                     }
                     else if (stateFrames == 1) {
                         setFrame(3, R.drawable.d_shadow_jump_01);
@@ -342,7 +342,7 @@ public class Opponent extends KarateFighter {
                     else if (stateFrames == 6) {
                         setFrame(6, R.drawable.d_shadow_jump_06);
 
-                        if (opponent.rollChance(41)) {
+                        if (opponent.attack(41)) {
                             
                             playKickSound();
                         }
@@ -365,14 +365,14 @@ public class Opponent extends KarateFighter {
                         
                         stateFrames = 0;
                         state = ActionState.STAND;
-                        currentBitmap = idleBitmap;
+                        currentFrame = sprite;
                     }
                 }
             }
             else {
 
                 state = ActionState.STAND;
-                currentBitmap = idleBitmap;
+                currentFrame = sprite;
             }
 
             // Every non-standing state advances one frame per call and is forced back to STAND
@@ -394,7 +394,7 @@ public class Opponent extends KarateFighter {
     @Override
     public final void draw(final Canvas canvas) {
         
-        if (canvas == null || currentBitmap == null) {
+        if (canvas == null || currentFrame == null) {
             return;
         }
         

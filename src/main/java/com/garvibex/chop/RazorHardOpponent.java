@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 // concrete opponent GAI: Razor
-public class RazorHardOpponent extends AdvancedFighterBase {
+public class RazorHardOpponent extends ScriptedFighter {
     private static final String TAG = RazorHardOpponent.class.getSimpleName();
 
     // counts successful hits taken in a row; reset when this fighter's own attack lands
@@ -94,12 +94,12 @@ public class RazorHardOpponent extends AdvancedFighterBase {
     @Override
     public final void draw(Canvas canvas) {
         // A missing canvas or bitmap skips the HUD too.
-        if (canvas == null || bitmap == null) return;
+        if (canvas == null || sprite == null) return;
 
         // sprite measurements, currently unused
-        int imgWidth = frameWidth;
-        bitmap.getHeight();
-        int imgWidthCheck = frameWidth;
+        int imgWidth = this.height;
+        sprite.getHeight();
+        int imgWidthCheck = this.height;
 
         // Once the opponent is down the sprite is not drawn, but the HUD and popup still are.
         if (opponent.getHealth() > 0) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 // concrete opponent GAI: Razor
-public class RazorOpponent extends AdvancedFighterBase {
+public class RazorOpponent extends ScriptedFighter {
     private static final String TAG = RazorOpponent.class.getSimpleName();
 
     // counts successful hits taken in a row; reset when this fighter's own attack lands
@@ -109,7 +109,7 @@ public class RazorOpponent extends AdvancedFighterBase {
     @Override
     public final void draw(Canvas canvas) {
         // Both a missing canvas and a missing bitmap skip the HUD as well.
-        if (canvas == null || bitmap == null) return;
+        if (canvas == null || sprite == null) return;
 
         // The sprite is hidden once the opponent is down, but the HUD and popup below are still
         // drawn.

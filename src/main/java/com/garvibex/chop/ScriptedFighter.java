@@ -20,7 +20,7 @@ public class ScriptedFighter extends FighterBase
     /**
      * Holds ListenerBinding entries: added at the tail, popped from the head.
      */
-    protected LinkedList moves = new LinkedList();
+    protected LinkedList<ListenerBinding> moves = new LinkedList<>();
 
 
     public ScriptedFighter(String name, Bitmap sprite, int frameRate, int frameInterval,

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-public final class ShadowSprite extends AdvancedFighterBase {
+public final class ShadowSprite extends ScriptedFighter {
 
 
     // -----------------------------------------------------------------------------------------------
@@ -26,13 +26,13 @@ public final class ShadowSprite extends AdvancedFighterBase {
     public final void draw(final Canvas canvas) {
             
         // Nothing is drawn, not even the HUD, until both a canvas and a current bitmap exist.
-        if (canvas == null || currentBitmap == null) {
+        if (canvas == null || currentFrame == null) {
             return;
         }
 
         // Puts the sprite's bottom edge 5% below height. With height 400 and a 300-pixel bitmap, y
         // = 420 - 300 = 120; with width 500 the left edge is 100.
-        final int y = (int) Math.round(height * 1.05) - currentBitmap.getHeight();
+        final int y = (int) Math.round(height * 1.05) - currentFrame.getHeight();
         int left = (int) Math.round(width * 0.2);
             
         // The sprite is hidden once the opponent is down, but the bar border and HUD below still
@@ -40,18 +40,18 @@ public final class ShadowSprite extends AdvancedFighterBase {
         if (opponent.getHealth() > 0) {
 
             canvas.drawBitmap(
-                    currentBitmap,
+                    currentFrame,
                     new Rect(
                             0, 
                             0,
-                            currentBitmap.getWidth(),
-                            currentBitmap.getHeight()
+                            currentFrame.getWidth(),
+                            currentFrame.getHeight()
                             ),
                             new Rect(
                                 left, 
                                         y,
-                                        currentBitmap.getWidth() + left,
-                                        currentBitmap.getHeight() + y
+                                        currentFrame.getWidth() + left,
+                                        currentFrame.getHeight() + y
                                         ),
                                         null
                                         );

@@ -67,9 +67,9 @@ public class SpecialFighter	extends ScriptedFighter
 	  {
 	    if ((canvas != null) && (sprite != null))
 	    {
-	      int currentAction = actionIndex;
+	      int currentAction = this.height;
 	      sprite.getHeight();
-	      int lastAction = actionIndex;
+	      int lastAction = this.height;
 	      if (opponent.getHealth() > 0) {
 	        drawSprite(canvas);
 	      }
@@ -171,7 +171,7 @@ public class SpecialFighter	extends ScriptedFighter
 	        else if ((frameCounter >= 10L) && (frameCounter < 12L)) {
 	          setFrame(2, 2130838006);
 	          if (frameCounter == 11L) {
-	            if(opponent.receiveHit(40)) {
+	            if(opponent.attack(40)) {
 	              comboCount = 0;
 	            }
 	          }
@@ -222,7 +222,7 @@ public class SpecialFighter	extends ScriptedFighter
 	          setFrame(3, 2130838000);
 	          if (frameCounter == 7L)
 	          {
-	            if (opponent.receiveHit(45)) {
+	            if (opponent.attack(45)) {
 	              comboCount = 0;
 	            }
 	          }
@@ -253,14 +253,14 @@ public class SpecialFighter	extends ScriptedFighter
 	          // The 80 hit ignores receiveHit's result, so only the 35 at frame 16 can reset
 	          // comboCount.
 	          if (frameCounter == 14L) {
-	            this.opponent.receiveHit(80);
+	            this.opponent.attack(80);
 	          }
 	        }
 	        else if ((frameCounter >= 16L) && (frameCounter < 18L)) {
 	          setFrame(4, 2130838014);
 	          if (frameCounter == 16L)
 	          {
-	            if (opponent.receiveHit(35)) {
+	            if (opponent.attack(35)) {
 	              comboCount = 0;
 	            }
 	          }

@@ -90,7 +90,7 @@ public class StrongOpponent extends BasicOpponent {
      */
     @Override
     public final void draw(Canvas canvas) {
-        if (canvas != null && bitmap != null) {
+        if (canvas != null && sprite != null) {
             // Add check to only draw alive opponent
             if (this.opponent.getHealth() > 0) {
                 this.drawSprite(canvas);
@@ -188,7 +188,7 @@ public class StrongOpponent extends BasicOpponent {
 
                     // Sometimes reset combo for opp if we positive block
                     if (this.frameCounter == 12) {
-                        if (opponent.rollChance(45)) {
+                        if (opponent.attack(45)) {
                             this.comboCount = 0;
                         }
                     }
@@ -239,7 +239,7 @@ public class StrongOpponent extends BasicOpponent {
                     if (this.frameCounter == 11) {
                         // This roll runs only when frameCounter is exactly 11. Its argument
                         // differs from BasicOpponent's kick.
-                        if (opponent.rollChance(180)) {
+                        if (opponent.attack(180)) {
                             this.comboCount = 0;
                         }
                     }
@@ -268,7 +268,7 @@ public class StrongOpponent extends BasicOpponent {
 
                     // Sometimes reset combo for opp if we positive block
                     if (this.frameCounter == 4) {
-                        if (opponent.rollChance(87)) {
+                        if (opponent.attack(87)) {
                             this.comboCount = 0;
                         }
                     }
@@ -281,7 +281,7 @@ public class StrongOpponent extends BasicOpponent {
 
                     // Roll without resetting the combo
                     if (this.frameCounter == 15) {
-                        opponent.rollChance(32);
+                        opponent.attack(32);
                     }
                 } else if (this.frameCounter >= 17 && this.frameCounter < 19) {
                     this.setFrame(7, R.drawable.kumatakko_specialpunch5);

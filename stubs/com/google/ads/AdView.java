@@ -1,0 +1,32 @@
+// Stand-in for the ad service's banner view: no ad network is reached; it shows a plain box
+// that says it is an ad.
+package com.google.ads;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.widget.TextView;
+
+public class AdView extends TextView {
+    private d_2 request;
+
+    public AdView(Activity activity, g size, String adUnitId) {
+        super(activity);
+        setWidth(size.width);
+        setHeight(size.height);
+        setBackgroundColor(Color.DKGRAY);
+        setTextColor(Color.WHITE);
+        setText("Ad: " + adUnitId);
+    }
+
+    /** Loads the banner for a request; the stand-in keeps the request and stays shown. */
+    public void a(d_2 request) {
+        this.request = request;
+        setVisibility(VISIBLE);
+    }
+
+    /** Destroys the banner. */
+    public void a() {
+        request = null;
+        setVisibility(GONE);
+    }
+}
