@@ -83,6 +83,8 @@ public class FighterBase
     {
         this.name = name;
         this.sprite = sprite;
+        // Shown until the first update picks a frame: opponents draw currentFrame once their sprite is set.
+        this.currentFrame = sprite;
 
         healthPaint.setARGB(255, 153, 21, 36);
         flashPaint.setARGB(255, 128, 36, 125);
