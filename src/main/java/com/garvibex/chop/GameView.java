@@ -141,6 +141,9 @@ implements SurfaceHolder.Callback {
         // Created here but started only in surfaceCreated.
         this.renderThread = new RenderThread(this.getHolder(), this);
         this.setFocusable(true);
+        // Keys reach the view only while it has focus, and a touch screen keeps no focus otherwise.
+        this.setFocusableInTouchMode(true);
+        this.requestFocus();
         this.scoreboard = new ScoreRenderer(BitmapFactory.decodeResource(this.getResources(), 2130838084), BitmapFactory.decodeResource(this.getResources(), 2130838085));
         // SoundPool.load() loads asynchronously; the returned id plays only once loading has
         // completed.
