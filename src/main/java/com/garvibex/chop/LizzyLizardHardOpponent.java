@@ -1,12 +1,11 @@
 package com.garvibex.chop;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 
 /**
- * Level 10: has 850 health; kicks then back kicks every 45 ticks.
+ * Level 10: the stronger Lizzy Lizard, with 850 health; kicks then back kicks every 45 ticks.
  */
-public class LizzyLizardHardOpponent extends ScriptedFighter
+public class LizzyLizardHardOpponent extends LizzyLizardOpponent
 {
     private static final String TAG = LizzyLizardHardOpponent.class.getSimpleName();
 
@@ -16,55 +15,15 @@ public class LizzyLizardHardOpponent extends ScriptedFighter
         super(name, sprite, frameRate, frameInterval, screenWidth, screenHeight, barGap);
         health = 850;
         maxHealth = 850;
+        comboPeriod = 45;
     }
 
     @Override
-    public final void advance(double interval)
+    protected void queueCombo()
     {
-        frameCounter++;
-        tickCounter++;
-
-        // With interval below 9, a counter landing on a multiple of 5 is moved one past it.
-        if (interval < 9)
-        {
-            if (tickCounter % 5 == 0)
-            {
-                tickCounter++;
-            }
-        }
-
-        if (tickCounter == 1)
-        {
-            moves.add(new ListenerBinding(ActionState.STAND, 10));
-        }
-        else if (tickCounter % 45 == 0)
-        {
-            tickCounter = 1;
-
-            moves.add(new ListenerBinding(ActionState.KICK, 12));
-            moves.add(new ListenerBinding(ActionState.STAND, 1));
-            moves.add(new ListenerBinding(ActionState.BACK_KICK, 12));
-            moves.add(new ListenerBinding(ActionState.STAND, 1));
-        }
-    }
-
-    @Override
-    public final void draw(Canvas canvas)
-    {
-        if (canvas != null && currentFrame != null)
-        {
-            if (opponent == null || opponent.getHealth() > 0)
-            {
-                // Drawn with the fitted rectangle rather than at the raw frame size.
-                drawSprite(canvas);
-            }
-
-            drawBarBorder(canvas);
-            drawHud(canvas);
-
-            drawSecondaryPopup(canvas,
-                    destRect.left + (int)Math.round( (destRect.right - destRect.left) * 0.6 ),
-                    destRect.top + (int)Math.round( (destRect.bottom - destRect.top) * 0.22 ));
-        }
+        moves.add(new ListenerBinding(ActionState.KICK, 12));
+        moves.add(new ListenerBinding(ActionState.STAND, 1));
+        moves.add(new ListenerBinding(ActionState.BACK_KICK, 12));
+        moves.add(new ListenerBinding(ActionState.STAND, 1));
     }
 }

@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 public class LizzyLizardOpponent extends ScriptedFighter
 {
     private static final String TAG = LizzyLizardOpponent.class.getSimpleName();
+    /** Ticks between two combos. */
+    protected int comboPeriod = 60;
 
     public LizzyLizardOpponent(String name, Bitmap sprite, int frameRate, int frameInterval,
             int screenWidth, int screenHeight, int barGap)
@@ -37,15 +39,20 @@ public class LizzyLizardOpponent extends ScriptedFighter
         {
             moves.add(new ListenerBinding(ActionState.STAND, 10));
         }
-        else if (tickCounter % 60 == 0)
+        else if (tickCounter % comboPeriod == 0)
         {
             tickCounter = 1;
 
-            moves.add(new ListenerBinding(ActionState.KICK, 12));
-            moves.add(new ListenerBinding(ActionState.STAND, 1));
-            moves.add(new ListenerBinding(ActionState.PUNCH, 8));
-            moves.add(new ListenerBinding(ActionState.STAND, 1));
+            queueCombo();
         }
+    }
+
+    protected void queueCombo()
+    {
+        moves.add(new ListenerBinding(ActionState.KICK, 12));
+        moves.add(new ListenerBinding(ActionState.STAND, 1));
+        moves.add(new ListenerBinding(ActionState.PUNCH, 8));
+        moves.add(new ListenerBinding(ActionState.STAND, 1));
     }
 
     @Override

@@ -102,6 +102,8 @@ public class FightersTest {
 
             int before = opponent.getHealth();
             for (int tries = 0; tries < 40 && opponent.getHealth() == before; tries++) {
+                // As after a knockout, the player comes back before throwing the next punch.
+                player.setHealth(player.getMaxHealth() / 2);
                 fight(player, opponent, canvas, 100, () -> player.getState() == ActionState.STAND);
                 player.setState(ActionState.PUNCH);
                 fight(player, opponent, canvas, 40, () -> opponent.getHealth() < before);

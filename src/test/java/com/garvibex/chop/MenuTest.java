@@ -54,7 +54,8 @@ public class MenuTest {
         app.tap(197, 76);
         assertFalse("1000 gold is not enough", new GamePrefs(app.activity).hasOrangeBelt());
         app.tap(490, 250);
-        app.step(1);
+        BeltMenu belts = AppHost.Running.get(app.view, "menuScreen");
+        assertTrue("back to the main menu", AppHost.Running.<Boolean>get(belts, "mainMenuShown"));
     }
 
     @Test
@@ -74,12 +75,8 @@ public class MenuTest {
         assertEquals(2, AppHost.Running.<Integer>get(app.view, "currentLevel").intValue());
         ScriptedFighter opponent = StoryTest.opponent(app);
         assertEquals(AdvancedFighter3.class, opponent.getClass());
-        for (int knockout = 0; knockout < 2; knockout++) {
-            opponent.setHealth(0);
-            app.step(2);
-            AppHost.Running.rewind(AppHost.Running.get(app.view, "roundEndScreen"), "endTime", 10000);
-            app.step(2);
-        }
+        StoryTest.knockOut(app, opponent);
+        StoryTest.knockOut(app, opponent);
         app.step(252);
         assertTrue("menu returns", StoryTest.screens(app).isEnabled());
     }

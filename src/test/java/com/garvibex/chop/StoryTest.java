@@ -155,7 +155,7 @@ public class StoryTest {
     }
 
     /** Takes a fighter's health and lets the knockout countdown run out. */
-    private static void knockOut(AppHost.Running app, FighterBase fighter) {
+    static void knockOut(AppHost.Running app, FighterBase fighter) {
         fighter.setHealth(0);
         app.step(2);
         Countdown rounds = AppHost.Running.get(app.view, "roundEndScreen");
