@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.view.View;
 
 import com.google.ads.AdView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,9 @@ public class StartAndShareTest {
         app.runFor(3000);
         Bitmap early = app.screen.lastFrame();
         assertNotNull(early);
+        Field song = MusicPlayer.class.getDeclaredField("player");
+        song.setAccessible(true);
+        assertTrue("title music", ((MediaPlayer) song.get(null)).isPlaying());
         assertTrue(early.getPixel(370, 250) != PLAY);
         app.runFor(4800);
         Bitmap frame = app.screen.lastFrame();

@@ -142,6 +142,19 @@ public class StoryTest {
     }
 
     @Test
+    public void roundTimeUpStartsTheNextRoundWithoutTheIntro() {
+        AppHost.Running app = play(4);
+        startFight(app);
+        SequenceScene rounds = AppHost.Running.get(app.view, "transitionScreen");
+        assertEquals(1, rounds.getStep());
+        AppHost.Running.rewind(AppHost.Running.get(app.view, "healthBar"), "endTime", 91000);
+        app.step(1);
+        assertEquals(2, rounds.getStep());
+        assertFalse(rounds.isFinished());
+        assertTrue(AppHost.Running.<IntroScreen>get(app.view, "introScreen").isFinished());
+    }
+
+    @Test
     public void twoPlayerKnockoutsLoseAndKeepTheLevel() {
         AppHost.Running app = play(4);
         startFight(app);
