@@ -141,7 +141,7 @@ implements SurfaceHolder.Callback {
         // Created here but started only in surfaceCreated.
         this.renderThread = new RenderThread(this.getHolder(), this);
         this.setFocusable(true);
-        // Keys reach the view only while it has focus, and a touch screen keeps no focus otherwise.
+        // Keys go to the focused view; in touch mode only a view focusable in touch mode takes focus.
         this.setFocusableInTouchMode(true);
         this.requestFocus();
         this.scoreboard = new ScoreRenderer(BitmapFactory.decodeResource(this.getResources(), 2130838084), BitmapFactory.decodeResource(this.getResources(), 2130838085));
