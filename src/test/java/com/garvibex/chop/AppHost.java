@@ -98,12 +98,16 @@ public class AppHost {
             return frame;
         }
 
+        private static Field field(Object owner, String name) throws NoSuchFieldException {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field;
+        }
+
         @SuppressWarnings("unchecked")
         static <T> T get(Object owner, String name) {
             try {
-                Field field = owner.getClass().getDeclaredField(name);
-                field.setAccessible(true);
-                return (T) field.get(owner);
+                return (T) field(owner, name).get(owner);
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
@@ -112,8 +116,7 @@ public class AppHost {
         /** Moves a wall-clock start time back, as if that much time had passed. */
         static void rewind(Object owner, String name, long millis) {
             try {
-                Field field = owner.getClass().getDeclaredField(name);
-                field.setAccessible(true);
+                Field field = field(owner, name);
                 field.setLong(owner, field.getLong(owner) - millis);
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);

@@ -30,15 +30,6 @@ public class StartAndShareTest {
     private static final int EMAIL = 0xFF1565C0;
     private static final int TWITTER = 0xFF00838F;
 
-    /** Shows the title screen's buttons by moving its 7 s clock on. */
-    private static AppHost.Running titleButtons() {
-        AppHost.Running app = new AppHost.Running();
-        app.step(1);
-        AppHost.Running.rewind(AppHost.Running.get(app.view, "controlState"), "fightStartTime", 7100);
-        app.step(1);
-        return app;
-    }
-
     @Test
     public void renderThreadDrawsTheTitleAndItsButtonsAfterSevenSecondsAndLeavingFinishes() throws Exception {
         AppHost.Running app = new AppHost.Running();
@@ -69,7 +60,7 @@ public class StartAndShareTest {
 
     @Test
     public void emailButtonSendsOneMailNamingTheSavedBelt() {
-        AppHost.Running app = titleButtons();
+        AppHost.Running app = StoryTest.titleShown(2);
         app.tap(370, 180);
         app.step(3);
         Intent mail = shadowOf(app.activity).getNextStartedActivity();
@@ -81,9 +72,7 @@ public class StartAndShareTest {
 
     @Test
     public void twitterButtonOpensOneTweetNamingTheSavedBelt() {
-        AppHost.Running app = new AppHost.Running(11);
-        app.step(1);
-        AppHost.Running.rewind(AppHost.Running.get(app.view, "controlState"), "fightStartTime", 7100);
+        AppHost.Running app = StoryTest.titleShown(11);
         app.tap(370, 320);
         app.step(3);
         Intent tweet = shadowOf(app.activity).getNextStartedActivity();

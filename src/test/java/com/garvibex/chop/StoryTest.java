@@ -17,11 +17,17 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoryTest {
 
-    /** Starts at a saved level and taps Play once the title's 7 s have passed. */
-    static AppHost.Running play(int level) {
+    /** Starts at a saved level and lets the title's 7 s pass, so its buttons take taps. */
+    static AppHost.Running titleShown(int level) {
         AppHost.Running app = new AppHost.Running(level);
         app.step(1);
         AppHost.Running.rewind(screens(app), "fightStartTime", 7100);
+        return app;
+    }
+
+    /** Starts at a saved level and taps Play on the title. */
+    static AppHost.Running play(int level) {
+        AppHost.Running app = titleShown(level);
         app.tap(370, 250);
         app.step(2);
         return app;
