@@ -169,6 +169,7 @@ public final class AdvancedFighter2 extends IntermediateFighter {
 						if (stateFrames > 0 && stateFrames < 5) {
 							if (reserved != health) {
 								// stop, you've been hit since the jump kick started
+								stateFrames = 0;
 								state = ActionState.STAND;
 								return;
 							}

@@ -330,7 +330,7 @@ public class BasicOpponent extends ScriptedFighter {
                 // every call. The one-step STAND queued after each move is what restarts the next
                 // move's bands at 0.
                 this.frameCounter = 0;
-                this.setFrame(-1, R.drawable.kumatakko_hurt);
+                this.setFrame(-1, R.drawable.kumatakko_stand);
             }
         }
     }

@@ -325,6 +325,7 @@ public final class Boss extends KarateFighter {
 
                         // Being hit during frames 1-4 cancels the kick. The else below keeps the
                         // frame chain from running in the same call.
+                        stateFrames = 0;
                         state = ActionState.STAND;
                     }
                     else {
@@ -359,7 +360,7 @@ public final class Boss extends KarateFighter {
                             setFrame(6, R.drawable.f_jump7);
 
                             // A roll of 50 at the kick frame plays the kick sound.
-                            if (opponent.attack(50)) {
+                            if (opponent != null && opponent.attack(50)) {
 
                                 playKickSound();
                             }

@@ -33,9 +33,9 @@ public class BossFighter extends ScriptedFighter {
         frameCounter += 1L;
         tickCounter += 1L;
 
-        // 1 in 20 chance of holding the frame counter back
+        // 1 in 20 chance of holding the counter back, so the gap between sequences varies.
         if (random.nextInt(20) == 0)
-            frameCounter -= 1L;
+            tickCounter -= 1L;
 
         // skip planning while more than 20 moves are queued
         if (moves.size() > 20)
@@ -45,8 +45,8 @@ public class BossFighter extends ScriptedFighter {
         if (deltaTime < 9 && tickCounter % 5L == 0 && tickCounter != 1)
             tickCounter += 1;
 
-        // Reached when updateAi has zeroed the counter after the opponent is down; a 10-step idle
-        // is queued.
+        // Reached when updateAi has zeroed the counter after the opponent is down, or when a hold
+        // pulls it back from 2; a 10-step idle is queued.
         if (tickCounter == 1L) {
             moves.add(new ListenerBinding(ActionState.STAND, 10));
         }

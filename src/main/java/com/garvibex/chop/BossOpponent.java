@@ -297,7 +297,7 @@ public class BossOpponent extends HeavyOpponent {
                 }
             } else {
                 this.frameCounter = 0;
-                this.setFrame(-1, R.drawable.bastichu_hurt);
+                this.setFrame(-1, R.drawable.bastichu_stand);
             }
         }
     }

@@ -33,7 +33,7 @@ public class Brawler extends ScriptedFighter
         {
             moves.add(new ListenerBinding(ActionState.STAND, 10));
         }
-        else if (tickCounter % 65 == 0)
+        else if (tickCounter >= 65)
         {
             tickCounter = 1;
 

@@ -273,8 +273,9 @@ public class FighterBase
                 {
                     if (doubleDamage)
                     {
+                        hitPoints <<= 1;
                         secondaryPopup = new FadingText(view,
-                            String.valueOf(hitPoints << 1) + " Critical Hit");
+                            String.valueOf(hitPoints) + " Critical Hit");
                     }
                     else
                     {
@@ -336,7 +337,7 @@ public class FighterBase
 
     public final void setFlipped(boolean flipped)
     {
-        this.flipped = true;
+        this.flipped = flipped;
     }
 
     public void resetState()

@@ -164,6 +164,7 @@ public final class HeavyFighter extends KarateFighter {
 					if (stateFrames < 5 && stateFrames > 0 && reserved != health) {
 						// Any change to health since frame 0 counts, including a gain. From frame
 						// 5 on the kick can no longer be cancelled.
+						stateFrames = 0;
 						state = ActionState.STAND;
 						return;
 					}
@@ -191,7 +192,7 @@ public final class HeavyFighter extends KarateFighter {
 						setFrame(7, R.drawable.heavyfighter_jumpkick_5);
 					} else if (stateFrames == 6) {
 						setFrame(6, R.drawable.heavyfighter_jumpkick_6);
-						if (opponent.attack(41)) {
+						if (opponent != null && opponent.attack(41)) {
 							playKickSound();
 						}
 					} else if (stateFrames == 7) {

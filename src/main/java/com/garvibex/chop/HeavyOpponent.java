@@ -288,7 +288,7 @@ public class HeavyOpponent extends ScriptedFighter {
                 // STAND, including the fallback for an empty queue, lands here and zeroes
                 // frameCounter.
                 this.frameCounter = 0;
-                this.setFrame(-1, R.drawable.bastichu_hurt);
+                this.setFrame(-1, R.drawable.bastichu_stand);
             }
         }
     }

@@ -171,6 +171,7 @@ public class IntermediateFighter extends KarateFighter {
 						if (stateFrames > 0 && stateFrames < 5) {
 							if (reserved != health) {
 								// stop, you've been hit since the jump kick started
+								stateFrames = 0;
 								state = ActionState.STAND;
 								return;
 							}

@@ -202,6 +202,7 @@ public class KarateFighter extends FighterBase {
 						if (stateFrames > 0 && stateFrames <= 6) {
 							if (reserved != health) {
 								// stop, you've been hit since the jump kick started
+								stateFrames = 0;
 								state = ActionState.STAND;
 								return;
 							}

@@ -39,7 +39,7 @@ public class LizzyLizardOpponent extends ScriptedFighter
         {
             moves.add(new ListenerBinding(ActionState.STAND, 10));
         }
-        else if (tickCounter % comboPeriod == 0)
+        else if (tickCounter >= comboPeriod)
         {
             tickCounter = 1;
 

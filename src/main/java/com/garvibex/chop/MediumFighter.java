@@ -208,6 +208,7 @@ public class MediumFighter extends KarateFighter {
 					if (stateFrames < 5 && stateFrames > 0 && reserved != health) {
 						// Any change to health since frame 0 counts, including a gain. From frame
 						// 5 on the kick can no longer be cancelled.
+						stateFrames = 0;
 						state = ActionState.STAND;
 						return;
 					}
@@ -235,7 +236,7 @@ public class MediumFighter extends KarateFighter {
 						setFrame(7, R.drawable.mediumfighter_jumpkick_5);
 					} else if (stateFrames == 6) {
 						setFrame(6, R.drawable.mediumfighter_jumpkick_6);
-						if (opponent.attack(40)) {
+						if (opponent != null && opponent.attack(40)) {
 							playKickSound();
 						}
 					} else if (stateFrames == 7) {

@@ -308,6 +308,7 @@ public class Opponent extends KarateFighter {
                             && stateFrames > 0 &&
                             reserved != health) {
 
+                        stateFrames = 0;
                         state = ActionState.STAND;
                         return;
                     }
@@ -342,7 +343,7 @@ public class Opponent extends KarateFighter {
                     else if (stateFrames == 6) {
                         setFrame(6, R.drawable.d_shadow_jump_06);
 
-                        if (opponent.attack(41)) {
+                        if (opponent != null && opponent.attack(41)) {
                             
                             playKickSound();
                         }

@@ -37,7 +37,7 @@ public class PlayerFighter extends ScriptedFighter
         {
             moves.add(new ListenerBinding(ActionState.STAND, 10));
         }
-        else if (tickCounter % 55 == 0)
+        else if (tickCounter >= 55)
         {
             tickCounter = 1;
 

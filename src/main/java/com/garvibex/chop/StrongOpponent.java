@@ -290,7 +290,7 @@ public class StrongOpponent extends BasicOpponent {
                 // STAND lands here and zeroes frameCounter, so each queued move's bands start at
                 // 0.
                 this.frameCounter = 0;
-                this.setFrame(-1, R.drawable.kumatakko_hurt);
+                this.setFrame(-1, R.drawable.kumatakko_stand);
             }
         }
     }

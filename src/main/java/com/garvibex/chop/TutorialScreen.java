@@ -150,10 +150,13 @@ public class TutorialScreen {
     private boolean purpleTitleDone = false;
     private int purpleTitleFrames;
     private boolean redTitleDone = false;
+    private int redTitleFrames;
     private boolean greenTitleDone = false;
+    private int greenTitleFrames;
     private boolean brownTitleDone = false;
+    private int brownTitleFrames;
     private boolean blackTitleDone = false;
-    private int beltTitleFrames;
+    private int blackTitleFrames;
     private Paint titlePaint = new Paint();
     private BackgroundRenderer screenBackground = new BackgroundRenderer();
     private Paint overlayPaint = new Paint();
@@ -316,10 +319,10 @@ public class TutorialScreen {
      * and down.
      */
     public final void drawYellowBeltTitle(Canvas c, GameView cTutorialScreen, Bitmap bitmap, Bitmap wallpaper) {
-    	c.drawColor(Color.GRAY);
     	yellowTitleFrames++;
     	
     	if (c != null) {
+    		c.drawColor(Color.GRAY);
     		if (yellowTitleFrames < 60) {
     		    c.drawBitmap(wallpaper, sprite1SrcRect, sprite1DstRect, null);
     		    int horizontalAdvance = cTutorialScreen.getWidth() / 3;
@@ -369,10 +372,10 @@ public class TutorialScreen {
             MusicPlayer.playSong(cTutorialScreen, R.raw.rules);
             orangeTitleStarted = true;
         }
-        c.drawColor(Color.GRAY);
         orangeTitleFrames++;
     	
     	if (c != null) {
+    		c.drawColor(Color.GRAY);
     		// Same 59-frame span as the yellow title, counted on its own counter.
     		if (orangeTitleFrames < 60) {
                 c.drawBitmap(wallpaper, sprite1SrcRect, sprite1DstRect, null);
@@ -386,10 +389,10 @@ public class TutorialScreen {
     	}
 	}
     public final void drawBlueBeltTitle(Canvas c, GameView cTutorialScreen, Bitmap bitmap, Bitmap wallpaper) {
-        c.drawColor(Color.GRAY);
         blueTitleFrames++;
     	
     	if (c != null) {
+    		c.drawColor(Color.GRAY);
     		if (blueTitleFrames < 60) {
                 c.drawBitmap(wallpaper, sprite1SrcRect, sprite1DstRect, null);
     		    int horizontalPosition = cTutorialScreen.getWidth() / 3;
@@ -402,10 +405,10 @@ public class TutorialScreen {
     	}
 	}
     public final void drawPurpleBeltTitle(Canvas c, GameView cTutorialScreen, Bitmap bitmap, Bitmap wallpaper) {
-        c.drawColor(Color.GRAY);
         purpleTitleFrames++;
     	
     	if (c != null) {
+    		c.drawColor(Color.GRAY);
     		if (purpleTitleFrames < 60) {
                 c.drawBitmap(wallpaper, sprite1SrcRect, sprite1DstRect, null);
     		    int horizontalPosition = cTutorialScreen.getWidth() / 3;
@@ -418,13 +421,11 @@ public class TutorialScreen {
     	}
 	}
     public final void drawRedBeltTitle(Canvas c, GameView cTutorialScreen, Bitmap bitmap, Bitmap wallpaper) {
-        c.drawColor(Color.GRAY);
-        // beltTitleFrames is shared by the red, green, brown and black titles and is not reset in
-        // this class.
-        beltTitleFrames++;
+        redTitleFrames++;
     	
     	if (c != null) {
-    		if (beltTitleFrames < 60) {
+    		c.drawColor(Color.GRAY);
+    		if (redTitleFrames < 60) {
                 c.drawBitmap(wallpaper, sprite1SrcRect, sprite1DstRect, null);
     		    int horizontalPosition = cTutorialScreen.getWidth() / 3;
     			int verticalPosition = cTutorialScreen.getHeight() / 3;
@@ -436,12 +437,11 @@ public class TutorialScreen {
     	}
 	}
     public final void drawGreenBeltTitle(Canvas c, GameView cTutorialScreen, Bitmap bitmap, Bitmap wallpaper) {
-        c.drawColor(Color.GRAY);
-        // Counts on the same beltTitleFrames as the red, brown and black titles.
-        beltTitleFrames++;
+        greenTitleFrames++;
     	
     	if (c != null) {
-    		if (beltTitleFrames < 60) {
+    		c.drawColor(Color.GRAY);
+    		if (greenTitleFrames < 60) {
                 c.drawBitmap(wallpaper, sprite1SrcRect, sprite1DstRect, null);
     		    int horizontalPosition = cTutorialScreen.getWidth() / 3;
     			int verticalPosition = cTutorialScreen.getHeight() / 3;
@@ -453,12 +453,11 @@ public class TutorialScreen {
     	}
 	}
     public final void drawBrownBeltTitle(Canvas c, GameView cTutorialScreen, Bitmap bitmap, Bitmap wallpaper) {
-        c.drawColor(Color.GRAY);
-        // Counts on the same beltTitleFrames as the red, green and black titles.
-        beltTitleFrames++;
+        brownTitleFrames++;
     	
     	if (c != null) {
-    		if (beltTitleFrames < 60) {
+    		c.drawColor(Color.GRAY);
+    		if (brownTitleFrames < 60) {
                 c.drawBitmap(wallpaper, sprite1SrcRect, sprite1DstRect, null);
     		    int horizontalPosition = cTutorialScreen.getWidth() / 3;
     			int verticalPosition = cTutorialScreen.getHeight() / 3;
@@ -470,12 +469,11 @@ public class TutorialScreen {
     	}
 	}
     public final void drawBlackBeltTitle(Canvas c, GameView cTutorialScreen, Bitmap bitmap, Bitmap wallpaper) {
-        c.drawColor(Color.GRAY);
-        // Counts on the same beltTitleFrames as the red, green and brown titles.
-        beltTitleFrames++;
+        blackTitleFrames++;
     	
     	if (c != null) {
-    		if (beltTitleFrames < 60) {
+    		c.drawColor(Color.GRAY);
+    		if (blackTitleFrames < 60) {
                 c.drawBitmap(wallpaper, sprite1SrcRect, sprite1DstRect, null);
     		    int horizontalPosition = cTutorialScreen.getWidth() / 3;
     			int verticalPosition = cTutorialScreen.getHeight() / 3;

@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Method;
+import java.util.Random;
 
 /** Job 6 and the fight rules: each level's fighters as GameView builds them, and both fight. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,7 @@ public class FightersTest {
         return app;
     }
 
-    private static void loadLevel(AppHost.Running app, int level) throws Exception {
+    static void loadLevel(AppHost.Running app, int level) throws Exception {
         Method load = GameView.class.getDeclaredMethod("loadLevel", int.class);
         load.setAccessible(true);
         load.invoke(app.view, level);
@@ -109,6 +110,85 @@ public class FightersTest {
                 fight(player, opponent, canvas, 40, () -> opponent.getHealth() < before);
             }
             assertTrue("level " + level + " punch lands", opponent.getHealth() < before);
+        }
+    }
+
+    @Test
+    public void idleOpponentsShowTheirStandingFrameNotTheHurtOne() throws Exception {
+        AppHost.Running app = lessonsDone();
+        int[][] stands = {{25, R.drawable.kumatakko_stand}, {26, R.drawable.kumatakko_stand},
+            {27, R.drawable.bastichu_stand}, {28, R.drawable.bastichu_stand}};
+        for (int[] stand : stands) {
+            loadLevel(app, stand[0]);
+            ScriptedFighter opponent = StoryTest.opponent(app);
+            opponent.updateAi(30);
+            assertTrue("level " + stand[0], opponent.currentFrame.sameAs(app.view.decodeBitmap(stand[1])));
+        }
+    }
+
+    @Test
+    public void opponentsPlanTheirMovesAlsoBelowNineFramesASecond() throws Exception {
+        AppHost.Running app = lessonsDone();
+        for (int level : new int[] {1, 9, 10, 13}) {
+            loadLevel(app, level);
+            ScriptedFighter opponent = StoryTest.opponent(app);
+            for (int i = 0; i < 100; i++) {
+                opponent.advance(5);
+            }
+            assertTrue("level " + level, opponent.moves.stream().anyMatch(move -> move.listener != ActionState.STAND));
+        }
+    }
+
+    @Test
+    public void aHeldFrameStrikesOnceAndEveryFifthHitIsDoubled() throws Exception {
+        AppHost.Running app = lessonsDone();
+        loadLevel(app, 17);
+        BossFighter boss = (BossFighter) StoryTest.opponent(app);
+        KarateFighter player = StoryTest.player(app);
+        // The 1-in-20 hold falls on every call that would leave the punch's strike frame.
+        boss.random = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return bound == 20 && boss.frameCounter == 6 ? 0 : 1;
+            }
+        };
+        boss.moves.add(new ListenerBinding(ActionState.PUNCH, 18));
+        int hits = 0;
+        for (int i = 0; i < 30; i++) {
+            int health = player.getHealth();
+            boss.advance(30);
+            boss.updateAi(30);
+            hits += player.getHealth() < health ? 1 : 0;
+        }
+        assertEquals(1, hits);
+
+        boss.hitStreak = 4;
+        int health = boss.getHealth();
+        assertTrue(boss.attack(35));
+        assertEquals(70, health - boss.getHealth());
+    }
+
+    @Test
+    public void aJumpKickCutByAHitLeavesTheNextMoveAtItsStartAndNeedsNoOpponent() throws Exception {
+        AppHost.Running app = lessonsDone();
+        for (int level : new int[] {4, 7, 11, 15, 19, 23, 27}) {
+            loadLevel(app, level);
+            KarateFighter player = StoryTest.player(app);
+            player.effects.startSparkle();
+            player.setState(ActionState.JUMP_KICK);
+            player.update(30);
+            player.update(30);
+            player.setHealth(player.getHealth() - 10);
+            player.update(30);
+            assertEquals(ActionState.STAND, player.getState());
+            assertEquals("level " + level, 0, player.stateFrames);
+
+            player.setOpponent(null);
+            player.effects.startSparkle();
+            player.setState(ActionState.JUMP_KICK);
+            for (int i = 0; i < 12; i++) {
+                player.update(30);
+            }
         }
     }
 

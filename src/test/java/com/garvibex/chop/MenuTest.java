@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+
 import com.garvibex.chop.billing.IabHelper;
 import com.garvibex.chop.billing.IabResult;
 import com.garvibex.chop.billing.Purchase;
@@ -63,6 +65,7 @@ public class MenuTest {
         AppHost.Running app = menu();
         BeltMenu belts = AppHost.Running.get(app.view, "menuScreen");
         assertEquals(3, belts.getFightLevel());
+        assertTrue(AppHost.Running.<Bitmap>get(belts, "fightNumberBitmap").sameAs(app.view.decodeBitmap(R.drawable.three)));
         app.tap(450, 150);
         assertEquals(2, belts.getFightLevel());
         app.tap(490, 210);

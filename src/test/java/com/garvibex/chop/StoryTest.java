@@ -89,6 +89,18 @@ public class StoryTest {
     }
 
     @Test
+    public void eachBeltTitleAfterTheRedOneStillShowsItsSixtyFrames() throws Exception {
+        AppHost.Running app = play(18);
+        app.step(61);
+        assertTrue(screens(app).isRedTitleDone());
+        FightersTest.loadLevel(app, 22);
+        app.step(59);
+        assertFalse(screens(app).isGreenTitleDone());
+        app.step(1);
+        assertTrue(screens(app).isGreenTitleDone());
+    }
+
+    @Test
     public void levelThreeSecondRuleAndJumpKickLesson() {
         AppHost.Running app = play(3);
         endRule(app);
