@@ -96,11 +96,12 @@ public class Countdown {
 			Paint paint = new Paint();
 			
 			if (countdownSecond == 1) {
-				// Each number clears the flag of the number before it, and 1 clears 9, so the
-				// whole sequence can play again after the next knockout.
+				// Each number clears the flag of the number before it, and 1 clears all the others,
+				// so the whole sequence can play again after a knockout whose count stopped early.
 				if (!this.played1) {
 					this.played1 = true;
-					this.played9 = false;
+					this.played2 = this.played3 = this.played4 = this.played5 = false;
+					this.played6 = this.played7 = this.played8 = this.played9 = false;
 					this.soundPool.play(sound1Id, 0.9f, 0.9f, 1, 0, 1);
 				}
 			}			
@@ -200,7 +201,7 @@ public class Countdown {
 	}
 	
 	public final boolean hasTwoEnemyKnockouts() {
-		if (this.playerKnockouts >= 2) {
+		if (this.enemyKnockouts >= 2) {
 			this.knockedOut = true;
 		}
 		return this.enemyKnockouts >= 2;

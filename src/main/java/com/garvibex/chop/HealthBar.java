@@ -39,6 +39,8 @@ public final class HealthBar {
         int fillRight = (int) (this.left + this.width * (this.progress / 100));
         gameCanvas.drawRect(this.left - 2, this.top - 2, this.right + 2,
                 this.bottom + 2, this.borderPaint);
+        gameCanvas.drawRect(this.left, this.top, this.right, this.bottom,
+                this.backgroundPaint);
 
         if (this.progress < 100) {
             // Regains 0.2 per draw, so refilling from 50 to 100 takes 250 frames.

@@ -45,7 +45,7 @@ public final class MusicPlayer {
         }
         player = MediaPlayer.create(gameView.getContext(), resource);
         player.start();
-        player.setLooping(true);    
+        player.setLooping(looping);
     }
    
 }

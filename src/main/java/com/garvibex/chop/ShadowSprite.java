@@ -74,6 +74,6 @@ public final class ShadowSprite extends ScriptedFighter {
             final int heightRatio,
             final int initialSpriteId,
             final int xOffset) {
-        super(name, bitmap, 475, 400, heightRatio, initialSpriteId, xOffset);
+        super(name, bitmap, stepDuration, widthRatio, heightRatio, initialSpriteId, xOffset);
     }
 }

@@ -31,7 +31,7 @@ public class TimerDisplay {
 	
 	public final boolean drawTimer(Canvas canvas, int x, int y) {
 		if (canvas != null) {
-			canvas.drawBitmap(background, x + background.getWidth() / 4, 0, null);
+			canvas.drawBitmap(background, x + background.getWidth() / 4, y, null);
 			this.remainingSeconds = this.endTime - System.currentTimeMillis();
 			// milliseconds to whole seconds
 			this.remainingSeconds = (long) Math.round(this.remainingSeconds / 1000);
@@ -58,7 +58,7 @@ public class TimerDisplay {
 					timeText =  Long.toString(minutes) + ":" + Long.toString(seconds);
 				}
 			}
-			canvas.drawText(timeText, x + width / 2, (int) Math.round(0 + height * 0.8), this.paint);
+			canvas.drawText(timeText, x + width / 2, (int) Math.round(y + height * 0.8), this.paint);
 			// Returns false once the 90 seconds have passed.
 			return System.currentTimeMillis() < this.endTime;
 		}
