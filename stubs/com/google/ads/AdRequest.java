@@ -1,11 +1,17 @@
-// Stand-in for the ad service's ad request under its named form.
+// Stand-in for the ad service's ad request.
 package com.google.ads;
 
-public class AdRequest extends d_2 {
-    public static final String TEST_EMULATOR = a_3;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdRequest {
+    /** The emulator's test device id. */
+    public static final String TEST_EMULATOR = "TEST_EMULATOR";
+
+    final List<String> testDevices = new ArrayList<>();
 
     public AdRequest addTestDevice(String deviceId) {
-        a(deviceId);
+        testDevices.add(deviceId);
         return this;
     }
 }

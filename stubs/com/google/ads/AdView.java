@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-    private d_2 request;
+    private AdRequest request;
 
-    public AdView(Activity activity, g size, String adUnitId) {
+    public AdView(Activity activity, AdSize size, String adUnitId) {
         super(activity);
         setWidth(size.width);
         setHeight(size.height);
@@ -19,13 +19,13 @@ public class AdView extends TextView {
     }
 
     /** Loads the banner for a request; the stand-in keeps the request and stays shown. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
         setVisibility(VISIBLE);
     }
 
     /** Destroys the banner. */
-    public void a() {
+    public void destroy() {
         request = null;
         setVisibility(GONE);
     }

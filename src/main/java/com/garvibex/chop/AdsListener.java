@@ -1,7 +1,7 @@
 package com.garvibex.chop;
 
 //ads listener
-final class AdsListener implements com.google.ads.a_2 {
+final class AdsListener implements com.google.ads.AdListener {
 	/**
 	 * The activity argument is not kept, and the listener holds no state.
 	 */

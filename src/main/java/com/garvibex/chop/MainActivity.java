@@ -10,8 +10,9 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
 import com.google.ads.AdView;
-import com.google.ads.d_2;
 import com.garvibex.chop.billing.ConsumeFinishedListener;
 import com.garvibex.chop.billing.IabHelper;
 import com.garvibex.chop.billing.Purchase;
@@ -79,14 +80,14 @@ public class MainActivity extends Activity
     params.addRule(12);
     params.addRule(11);
     addContentView(layout, new ViewGroup.LayoutParams(-1, -1));
-    this.adView = new AdView(this, com.google.ads.g.b, adUnitId);
+    this.adView = new AdView(this, AdSize.BANNER, adUnitId);
     this.adView.setLayoutParams(params);
     layout.addView(this.adView);
-    d_2 request = new d_2();
-    request.a(d_2.a_3);
-    request.a("YOUR_TEST_DEVICE_ID_1");
-    request.a("YOUR_TEST_DEVICE_ID_2");
-    this.adView.a(request);
+    AdRequest request = new AdRequest();
+    request.addTestDevice(AdRequest.TEST_EMULATOR);
+    request.addTestDevice("YOUR_TEST_DEVICE_ID_1");
+    request.addTestDevice("YOUR_TEST_DEVICE_ID_2");
+    this.adView.loadAd(request);
   }
   
   public final void buyGold1000()
@@ -288,7 +289,7 @@ public class MainActivity extends Activity
   protected void onDestroy()
   {
     if (this.adView != null) {
-      this.adView.a();
+      this.adView.destroy();
     }
     Log.d(TAG, "Destroying...");
     super.onDestroy();

@@ -1,5 +1,5 @@
 // Stand-in for the ad service's ad listener interface.
 package com.google.ads;
 
-public interface a_2 {
+public interface AdListener {
 }
