@@ -12,10 +12,10 @@ public class AdvancedFighter
 {
   private static final String logTag = AdvancedFighter.class.getSimpleName();
   
-  public AdvancedFighter(String name, Bitmap spriteSheet, int maxWidth, int maxHeight, int rows, int cols, int startFrame)
+  public AdvancedFighter(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap)
   {
-    // The maxWidth and maxHeight arguments are ignored. The size is fixed at 575 by 385.
-    super(name, spriteSheet, 575, 385, rows, cols, startFrame);
+    // The frameRate and frameInterval arguments are ignored; 575 and 385 are passed up instead.
+    super(name, sprite, 575, 385, screenWidth, screenHeight, barGap);
     health = 1050;
     maxHealth = 1050;
   }

@@ -9,10 +9,10 @@ import android.util.Log;
 public final class AdvancedFighter2 extends IntermediateFighter {
 	private static final String TAG9 = IntermediateFighter.class.getSimpleName();
 
-	public AdvancedFighter2(String b, Bitmap bitmap, GameView view, int s, int g, 
-			int bm, int bn, int t){
-		// The fixed values 500 and 350 replace s and g, so the caller's values are ignored.
-		super(b, bitmap, view, 500, 350, bm, bn, t);
+	public AdvancedFighter2(String name, Bitmap sprite, GameView view, int frameRate, int frameInterval, 
+			int screenWidth, int screenHeight, int barGap){
+		// The fixed values 500 and 350 replace frameRate and frameInterval, so the caller's values are ignored.
+		super(name, sprite, view, 500, 350, screenWidth, screenHeight, barGap);
 		// This replaces the 450 set by IntermediateFighter.
 		this.health = 600;
 		this.maxHealth = 600;

@@ -13,9 +13,9 @@ public class AdvancedFighter3
   private static final String TAG = AdvancedFighter3.class.getSimpleName();
   private int walkOffset = 0;
   
-  public AdvancedFighter3(String paramString, Bitmap paramBitmap, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  public AdvancedFighter3(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap)
   {
-    super(paramString, paramBitmap, paramInt1, paramInt2, paramInt3, paramInt4, paramInt5);
+    super(name, sprite, frameRate, frameInterval, screenWidth, screenHeight, barGap);
     // These replace the base values after the super call.
     this.health = 600;
     this.maxHealth = 600;

@@ -32,10 +32,10 @@ public class AiOpponent extends ScriptedFighter{
 	protected static int[] dodgeOffsetPercent = {1,2,3,4,5,6,7,8,9};
 	protected static int[] dodgeSprites = {R.drawable.dodge1,R.drawable.dodge2,R.drawable.dodge3,R.drawable.dodge4,R.drawable.dodge5};
 	
-	public AiOpponent(String name,Bitmap sprite, int montageColumns, int montageRows, int 
-			I_destRectWidthPercent, int I_yPositionOffset, int I_panelWidthMax) {
-		super(name,sprite, montageColumns, montageRows,
-				I_destRectWidthPercent,I_yPositionOffset, I_panelWidthMax);
+	public AiOpponent(String name,Bitmap sprite, int frameRate, int frameInterval, int 
+			screenWidth, int screenHeight, int barGap) {
+		super(name,sprite, frameRate, frameInterval,
+				screenWidth,screenHeight, barGap);
 		// Set after super() so this value replaces whatever the superclass sets.
 		this.health = 1900;
 		this.maxHealth = 1900;

@@ -14,11 +14,11 @@ public class BasicFighter
   private boolean queueCleared = false;
   
   /**
-   * The maxWidth and maxHeight arguments are ignored. The size passed up is fixed at 550 by 500.
+   * The frameRate and frameInterval arguments are ignored; 550 and 500 are passed up instead.
    */
-  public BasicFighter(String name, Bitmap spriteSheet, int maxWidth, int maxHeight, int rows, int cols, int startFrame)
+  public BasicFighter(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap)
   {
-    super(name, spriteSheet, 550, 500, rows, cols, startFrame);
+    super(name, sprite, 550, 500, screenWidth, screenHeight, barGap);
     health = 1300;
     maxHealth = 1300;
   }

@@ -8,9 +8,9 @@ public class BasicFighter2
 {
   private static final String TAG = BasicFighter2.class.getSimpleName();
   
-  public BasicFighter2(String msg, Bitmap bitmap, int x, int y, int w, int h, int frames)
+  public BasicFighter2(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap)
   {
-    super(msg, bitmap, 565, 325, w, h, frames);
+    super(name, sprite, 565, 325, screenWidth, screenHeight, barGap);
     this.health = 1150;
     this.maxHealth = this.health;
   }

@@ -12,9 +12,9 @@ public class BasicFighter3
 {
   private static final String TAG = BasicFighter3.class.getSimpleName();
   
-  public BasicFighter3(String paramString, Bitmap paramBitmap, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  public BasicFighter3(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap)
   {
-    super(paramString, paramBitmap, 550, 400, paramInt3, paramInt4, paramInt5);
+    super(name, sprite, 550, 400, screenWidth, screenHeight, barGap);
   }
   
   /**

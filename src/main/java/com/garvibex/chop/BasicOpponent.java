@@ -25,12 +25,10 @@ public class BasicOpponent extends ScriptedFighter {
      * Defines the opponent with bitmap spritesheet and bounding box
      *
      * @param name     String name of the opponent
-     * @param bitmap   Bitmap spritesheet of the opponent
-     * @param width    Width of the actual character
-     * @param height   Height of the actual character
+     * @param sprite   Bitmap spritesheet of the opponent
      */
-    public BasicOpponent(String name, Bitmap bitmap, int width, int height, int location, int size, int maxXY) {
-        super(name, bitmap, width, height, location, size, maxXY);
+    public BasicOpponent(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap) {
+        super(name, sprite, frameRate, frameInterval, screenWidth, screenHeight, barGap);
         // Set after super() so it replaces any value the parent assigns, and the fighter starts at
         // full health.
         this.maxHealth = this.health = 1700;

@@ -11,10 +11,10 @@ import android.util.Log;
 public class BeginnerFighter extends KarateFighter {
 	private static final String TAG7 = BeginnerFighter.class.getSimpleName();
 
-	public BeginnerFighter(String b, Bitmap bitmap, GameView view, int s, int g, 
-			int bm, int bn, int t){
-		// 350 is passed in place of g, so the caller's g is ignored.
-		super(b, bitmap, view, s, 350, bm, bn, t);
+	public BeginnerFighter(String name, Bitmap sprite, GameView view, int frameRate, int frameInterval, 
+			int screenWidth, int screenHeight, int barGap){
+		// 350 is passed in place of frameInterval, so the caller's frameInterval is ignored.
+		super(name, sprite, view, frameRate, 350, screenWidth, screenHeight, barGap);
 		
 		// This overrides the 700 set by KarateFighter's constructor.
 		this.health = 400;

@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 
 public final class BonusFighter extends IntermediateFighter {
 
-	public BonusFighter(String b, Bitmap bitmap, GameView view, int s, int g, int bm,  int bn, int t) {
-		// Fixed 500 and 350 replace s and g; health stays 450 from IntermediateFighter.
-		super(b, bitmap, view, 500, 350, bm, bn, t);
+	public BonusFighter(String name, Bitmap sprite, GameView view, int frameRate, int frameInterval, int screenWidth,  int screenHeight, int barGap) {
+		// Fixed 500 and 350 replace frameRate and frameInterval; health stays 450 from IntermediateFighter.
+		super(name, sprite, view, 500, 350, screenWidth, screenHeight, barGap);
 	}
 	
 	@Override

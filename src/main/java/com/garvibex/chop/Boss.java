@@ -415,16 +415,16 @@ public final class Boss extends KarateFighter {
     
     public Boss(
             final String name,
-            final Bitmap bitmap,
-            final GameView gameView,
-            final int stepDuration,
-            final int widthRatio,
-            final int heightRatio,
-            final int initialSpriteId,
-            final int xOffset) {
+            final Bitmap sprite,
+            final GameView view,
+            final int frameRate,
+            final int frameInterval,
+            final int screenWidth,
+            final int screenHeight,
+            final int barGap) {
 
         // Fixed 500 and 400 go to the base. Health and maxHealth are set together to 900.
-        super(name, bitmap, gameView, 500, 400, heightRatio, initialSpriteId, xOffset);
+        super(name, sprite, view, 500, 400, screenWidth, screenHeight, barGap);
 
         health = 900;
         maxHealth = 900;

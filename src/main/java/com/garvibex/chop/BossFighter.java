@@ -15,9 +15,9 @@ public class BossFighter extends ScriptedFighter {
     // hits taken in a row; reset after a heavy hit or a landed attack
     protected int hitStreak = 0;
 
-    public BossFighter(String name, Bitmap sprite, int spriteSheetX, int spriteSheetY, int destX, int destY, int delay) {
+    public BossFighter(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap) {
 
-        super(name, sprite, spriteSheetX, spriteSheetY, destX, destY, delay);
+        super(name, sprite, frameRate, frameInterval, screenWidth, screenHeight, barGap);
         health = 1000; // starting health for boss
         maxHealth = 1000;// max health for boss
     }

@@ -18,13 +18,11 @@ public class BossOpponent extends HeavyOpponent {
      * Defines the opponent with bitmap spritesheet and bounding box
      *
      * @param name     String name of the opponent
-     * @param bitmap   Bitmap spritesheet of the opponent
-     * @param width    Width of the actual character
-     * @param height   Height of the actual character
+     * @param sprite   Bitmap spritesheet of the opponent
      */
-    public BossOpponent(String name, Bitmap bitmap, int width, int height, int location, int size, int maxXY) {
-        // The width and height arguments are ignored; the sprite box is fixed at 475×400.
-        super(name, bitmap, 475, 400, location, size, maxXY);
+    public BossOpponent(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap) {
+        // The frameRate and frameInterval arguments are ignored; 475 and 400 are passed up instead.
+        super(name, sprite, 475, 400, screenWidth, screenHeight, barGap);
         // Replaces the 3350 set by HeavyOpponent, so this fighter starts at 2000.
         this.maxHealth = this.health = 2000;
     }

@@ -14,8 +14,8 @@ public final class BrawlerFighter extends ScriptedFighter {
 
     private int hitStreak = 0;
 
-    public BrawlerFighter(String name,Bitmap sprite, int spriteSheetX, int spriteSheetY, int destX, int destY, int delay) {
-        super(name,sprite, 530, 425, destX, destY, delay);
+    public BrawlerFighter(String name,Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap) {
+        super(name,sprite, 530, 425, screenWidth, screenHeight, barGap);
         health = 1200; // starting health for boss
         maxHealth = 1200;// max health for boss
     }

@@ -8,11 +8,11 @@ public class ChargeFighter extends ScriptedFighter
 	private static final String TAG = ChargeFighter.class.getSimpleName();
 	private int consecutiveHits;
 
-	public ChargeFighter(String msg, Bitmap bitmap, int x,
-			int y, int w, int h, int frames)
+	public ChargeFighter(String name, Bitmap sprite, int frameRate,
+			int frameInterval, int screenWidth, int screenHeight, int barGap)
 	{
-		super(msg, bitmap, x, y, w, h,
-				frames);
+		super(name, sprite, frameRate, frameInterval, screenWidth, screenHeight,
+				barGap);
 		consecutiveHits = 0;
 		health = 1100;
 		maxHealth = health;

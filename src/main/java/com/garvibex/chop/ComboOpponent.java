@@ -12,9 +12,9 @@ public class ComboOpponent extends ScriptedFighter
     ComboOpponent.class.getSimpleName();
   }
 
-  public ComboOpponent(String name, Bitmap bitmap, int x, int y, int width, int height, int frameCount)
+  public ComboOpponent(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap)
   {
-    super(name, bitmap, 575, 140, width, height, frameCount);
+    super(name, sprite, 575, 140, screenWidth, screenHeight, barGap);
     health = 650;
     maxHealth = 650;
   }

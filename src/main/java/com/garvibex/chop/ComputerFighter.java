@@ -360,16 +360,16 @@ public class ComputerFighter extends ScriptedFighter {
     
     public ComputerFighter(
             final String name,
-            final Bitmap bitmap,
-            final int stepDuration,
-            final int widthRatio,
-            final int heightRatio,
-            final int initialSpriteId,
-            final int xOffset) {
+            final Bitmap sprite,
+            final int frameRate,
+            final int frameInterval,
+            final int screenWidth,
+            final int screenHeight,
+            final int barGap) {
 
         // Fixed 600 and 460 go to the base. Health and maxHealth are then set together to 500, so
         // the fighter starts at full health.
-        super(name, bitmap, 600, 460, heightRatio, initialSpriteId, xOffset);
+        super(name, sprite, 600, 460, screenWidth, screenHeight, barGap);
 
         health = 500;
         maxHealth = 500;

@@ -15,9 +15,9 @@ public class CounterFighter	extends ScriptedFighter
 	private int lastInput = 0;
 	protected int comboCount = 0;
 	
-	public CounterFighter(String name, Bitmap spriteSheet, int maxWidth, int maxHeight, int rows, int cols, int startFrame)
+	public CounterFighter(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap)
 	{
-	    super(name, spriteSheet, maxWidth, maxHeight, rows, cols, startFrame);
+	    super(name, sprite, frameRate, frameInterval, screenWidth, screenHeight, barGap);
 	    health = 1350;
 	    maxHealth = 1350;
 	}

@@ -8,12 +8,12 @@ import android.graphics.Bitmap;
  */
 public class HardAiOpponent extends MediumAiOpponent{
 
-	public HardAiOpponent(String name, Bitmap sprite, int montageColumns, int montageRows, int 
-			I_destRectWidthPercent, int I_yPositionOffset, int I_panelWidthMax) {
-		// The montage arguments are not forwarded. The superclass always gets 475 columns and 400
-		// rows, whatever the caller passes.
-		super(name,sprite, 475/*montageColumns*/, 400/*montageRows*/,
-				I_destRectWidthPercent,I_yPositionOffset, I_panelWidthMax);
+	public HardAiOpponent(String name, Bitmap sprite, int frameRate, int frameInterval, int 
+			screenWidth, int screenHeight, int barGap) {
+		// frameRate and frameInterval are not forwarded. The superclass always gets 475 and 400,
+		// whatever the caller passes.
+		super(name,sprite, 475/*frameRate*/, 400/*frameInterval*/,
+				screenWidth,screenHeight, barGap);
 		// Replaces the 1400 set by the MediumAiOpponent constructor.
 		this.health = 1500;
 		this.maxHealth = 1500;

@@ -12,9 +12,9 @@ public final class HeavyFighter extends KarateFighter {
 
 	private static final String TAG3 = HeavyFighter.class.getSimpleName();
 
-	public HeavyFighter(String name, Bitmap sprite, GameView view, int bottom,
-			int speed, int sfXOffset, int sfYOffset, int frameSpeed) {
-		super(name, sprite, view, 500, 400, sfXOffset, sfYOffset, frameSpeed);
+	public HeavyFighter(String name, Bitmap sprite, GameView view, int frameRate,
+			int frameInterval, int screenWidth, int screenHeight, int barGap) {
+		super(name, sprite, view, 500, 400, screenWidth, screenHeight, barGap);
 		health = 800;
 		maxHealth = 800;
 	}

@@ -21,12 +21,10 @@ public class HeavyOpponent extends ScriptedFighter {
      * Defines the opponent with bitmap spritesheet and bounding box
      *
      * @param name     String name of the opponent
-     * @param bitmap   Bitmap spritesheet of the opponent
-     * @param width    Width of the actual character
-     * @param height   Height of the actual character
+     * @param sprite   Bitmap spritesheet of the opponent
      */
-    public HeavyOpponent(String name, Bitmap bitmap, int width, int height, int location, int size, int maxXY) {
-        super(name, bitmap, width, height, location, size, maxXY);
+    public HeavyOpponent(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap) {
+        super(name, sprite, frameRate, frameInterval, screenWidth, screenHeight, barGap);
         // Set after super() so it replaces any parent value; the fighter starts at 3350.
         this.maxHealth = this.health = 3350;
     }

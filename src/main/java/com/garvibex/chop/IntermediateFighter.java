@@ -11,9 +11,9 @@ import android.util.Log;
 public class IntermediateFighter extends KarateFighter {
 	private static final String TAG8 = IntermediateFighter.class.getSimpleName();
 
-	public IntermediateFighter(String b, Bitmap bitmap, GameView view, int s, int g, 
-			int bm, int bn, int t){
-		super(b, bitmap, view, s, g, bm, bn, t);
+	public IntermediateFighter(String name, Bitmap sprite, GameView view, int frameRate, int frameInterval, 
+			int screenWidth, int screenHeight, int barGap){
+		super(name, sprite, view, frameRate, frameInterval, screenWidth, screenHeight, barGap);
 		// This replaces KarateFighter's 700. Subclasses may set their own value after it.
 		this.health = 450;
 		this.maxHealth = 450;

@@ -20,9 +20,9 @@ public class KarateFighter extends FighterBase {
     protected int swingSoundId;
     boolean soundReady = false;
 
-	public KarateFighter(String b, Bitmap bitmap, GameView view, int s, int g, 
-			int bm, int bn, int t){
-		super(b, bitmap, s, g, bm, bn, t);
+	public KarateFighter(String name, Bitmap sprite, GameView view, int frameRate, int frameInterval, 
+			int screenWidth, int screenHeight, int barGap){
+		super(name, sprite, frameRate, frameInterval, screenWidth, screenHeight, barGap);
 		this.view = view;
 		// At most two streams play at once. SoundPool stops one of them to make room for a third.
 		soundPool2 = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);

@@ -7,9 +7,9 @@ public class KickFighter
 {
   private static final String TAG = KickFighter.class.getSimpleName();
   
-  public KickFighter(String msg, Bitmap bitmap, int x, int y, int w, int h, int frames)
+  public KickFighter(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap)
   {
-    super(msg, bitmap, 475, 400, w, h, frames);
+    super(name, sprite, 475, 400, screenWidth, screenHeight, barGap);
     this.health = 1600;
     this.maxHealth = this.health;
   }

@@ -14,8 +14,8 @@ public class KickerFighter extends ScriptedFighter {
      */
     private int hitStreak = 0;
 
-    public KickerFighter(String name, Bitmap sprite, int spriteSheetX, int spriteSheetY, int destX, int destY, int delay) {
-        super(name, sprite, 380, 335, destX, destY, delay);
+    public KickerFighter(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap) {
+        super(name, sprite, 380, 335, screenWidth, screenHeight, barGap);
         health = 1300; // starting health for boss
         maxHealth = 1300;// max health for boss
     }

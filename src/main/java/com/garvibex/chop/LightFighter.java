@@ -12,9 +12,9 @@ public class LightFighter extends KarateFighter {
 
 	private static final String TAG5 = LightFighter.class.getSimpleName();
 
-	public LightFighter(String name, Bitmap sprites, GameView view,
-			int bottom, int speed, int sfXOffset, int sfYOffset, int frameSpeed) {
-		super(name, sprites, view, 500, 350, sfXOffset, sfYOffset, frameSpeed);
+	public LightFighter(String name, Bitmap sprite, GameView view,
+			int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap) {
+		super(name, sprite, view, 500, 350, screenWidth, screenHeight, barGap);
 	}
 
 	/**

@@ -8,10 +8,10 @@ import android.graphics.Bitmap;
  */
 public class MediumAiOpponent extends AiOpponent{
 	
-	public MediumAiOpponent(String name,Bitmap sprite, int montageColumns, int montageRows, int 
-			I_destRectWidthPercent, int I_yPositionOffset, int I_panelWidthMax) {
-		super(name,sprite, montageColumns, montageRows,
-				I_destRectWidthPercent,I_yPositionOffset, I_panelWidthMax);
+	public MediumAiOpponent(String name,Bitmap sprite, int frameRate, int frameInterval, int 
+			screenWidth, int screenHeight, int barGap) {
+		super(name,sprite, frameRate, frameInterval,
+				screenWidth,screenHeight, barGap);
 		// Replaces the 1900 set by the AiOpponent constructor.
 		this.health = 1400;
 		this.maxHealth = 1400;

@@ -12,9 +12,9 @@ public class MediumFighter extends KarateFighter {
 
 	private static final String TAG4 = MediumFighter.class.getSimpleName();
 
-	public MediumFighter(String name, Bitmap sprites, GameView view,
-			int bottom, int speed, int sfXOffset, int sfYOffset, int frameSpeed) {
-		super(name, sprites, view, 500, speed, sfXOffset, sfYOffset, frameSpeed);
+	public MediumFighter(String name, Bitmap sprite, GameView view,
+			int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap) {
+		super(name, sprite, view, 500, frameInterval, screenWidth, screenHeight, barGap);
 		// health and maxHealth start equal, so the fighter begins at full health.
 		health = 475;
 		maxHealth = 475;

@@ -14,9 +14,9 @@ public class PuncherFighter extends ScriptedFighter {
      */
     private int hitStreak = 0;
 
-    public PuncherFighter(String name, Bitmap sprite, int spriteSheetX, int spriteSheetY, int destX, int destY, int delay) {
+    public PuncherFighter(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap) {
 
-        super(name, sprite, 380, 335, destX, destY, delay);
+        super(name, sprite, 380, 335, screenWidth, screenHeight, barGap);
         health = 1300; // starting health for boss
         maxHealth = 1300;// max health for boss
 

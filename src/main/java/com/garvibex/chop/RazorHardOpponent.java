@@ -10,10 +10,10 @@ public class RazorHardOpponent extends ScriptedFighter {
     // counts successful hits taken in a row; reset when this fighter's own attack lands
     private int hitStreak = 0;
 
-    // x and y are ignored in favour of fixed values
-    public RazorHardOpponent(String name, Bitmap bitmap, int x, int y, int middleX, int middleY, int framerate) {
-        // The passed x and y are ignored, and every instance starts at 530, 425.
-        super(name, bitmap, 530, 425, middleX, middleY, framerate);
+    // frameRate and frameInterval are ignored in favour of fixed values
+    public RazorHardOpponent(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap) {
+        // The passed frameRate and frameInterval are ignored, and every instance starts at 530, 425.
+        super(name, sprite, 530, 425, screenWidth, screenHeight, barGap);
         // Tougher than the 900-health Razor. maxHealth follows from this value.
         health = 1100;
         maxHealth = health;

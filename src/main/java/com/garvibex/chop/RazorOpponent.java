@@ -10,10 +10,10 @@ public class RazorOpponent extends ScriptedFighter {
     // counts successful hits taken in a row; reset when this fighter's own attack lands
     private int hitStreak = 0;
 
-    // x and y are ignored in favour of fixed values
-    public RazorOpponent(String name, Bitmap bitmap, int x, int y, int middleX, int middleY, int framerate) {
-        // The passed x and y never reach the base class; every Razor starts at 530, 425.
-        super(name, bitmap, 530, 425, middleX, middleY, framerate);
+    // frameRate and frameInterval are ignored in favour of fixed values
+    public RazorOpponent(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap) {
+        // The passed frameRate and frameInterval never reach the base class; every Razor starts at 530, 425.
+        super(name, sprite, 530, 425, screenWidth, screenHeight, barGap);
         // maxHealth is copied from the starting health so the two stay equal if the value changes.
         health = 900;
         maxHealth = health;

@@ -68,12 +68,12 @@ public final class ShadowSprite extends ScriptedFighter {
     
     public ShadowSprite(
             final String name,
-            final Bitmap bitmap,
-            final int stepDuration,
-            final int widthRatio,
-            final int heightRatio,
-            final int initialSpriteId,
-            final int xOffset) {
-        super(name, bitmap, stepDuration, widthRatio, heightRatio, initialSpriteId, xOffset);
+            final Bitmap sprite,
+            final int frameRate,
+            final int frameInterval,
+            final int screenWidth,
+            final int screenHeight,
+            final int barGap) {
+        super(name, sprite, frameRate, frameInterval, screenWidth, screenHeight, barGap);
     }
 }

@@ -8,9 +8,9 @@ public class SpecialFighter	extends ScriptedFighter
 	 private static final String logTag = SpecialFighter.class.getSimpleName();
 	 protected int comboCount = 0;
 	  
-	  public SpecialFighter(String name, Bitmap spriteSheet, int maxWidth, int maxHeight, int rows, int cols, int startFrame)
+	  public SpecialFighter(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap)
 	  {
-	    super(name, spriteSheet, maxWidth, maxHeight, rows, cols, startFrame);
+	    super(name, sprite, frameRate, frameInterval, screenWidth, screenHeight, barGap);
 	    health = 1050;
 	    maxHealth = 1050;
 	  }

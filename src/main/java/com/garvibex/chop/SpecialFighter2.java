@@ -13,8 +13,8 @@ public class SpecialFighter2 extends KarateFighter {
 	private static final String TAG6 = SpecialFighter2.class.getSimpleName();
 
 	public SpecialFighter2(String name, Bitmap sprite, GameView view,
-			int bottom, int speed, int sfXOffset, int sfYOffset, int frameSpeed) {
-		super(name, sprite, view, 500, 400, sfXOffset, sfYOffset, frameSpeed);
+			int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap) {
+		super(name, sprite, view, 500, 400, screenWidth, screenHeight, barGap);
 		// health and maxHealth start equal, so the fighter begins at full health.
 		health = 700;
 		maxHealth = 700;

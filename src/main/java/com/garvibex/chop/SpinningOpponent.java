@@ -12,9 +12,9 @@ public class SpinningOpponent extends ScriptedFighter
     SpinningOpponent.class.getSimpleName();
   }
 
-  public SpinningOpponent(String name, Bitmap bitmap, int x, int y, int width, int height, int frameCount)
+  public SpinningOpponent(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap)
   {
-    super(name, bitmap, 575, 380, width, height, frameCount);
+    super(name, sprite, 575, 380, screenWidth, screenHeight, barGap);
     health = 700;
     maxHealth = 700;
   }

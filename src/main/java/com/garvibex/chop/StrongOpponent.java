@@ -20,13 +20,11 @@ public class StrongOpponent extends BasicOpponent {
      * Defines the opponent with bitmap spritesheet and bounding box
      *
      * @param name     String name of the opponent
-     * @param bitmap   Bitmap spritesheet of the opponent
-     * @param width    Width of the actual character
-     * @param height   Height of the actual character
+     * @param sprite   Bitmap spritesheet of the opponent
      */
-    public StrongOpponent(String name, Bitmap bitmap, int width, int height, int location, int size, int maxXY) {
-        // The width and height arguments are ignored; the sprite box is fixed at 475×400.
-        super(name, bitmap, 475, 400, location, size, maxXY);
+    public StrongOpponent(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap) {
+        // The frameRate and frameInterval arguments are ignored; 475 and 400 are passed up instead.
+        super(name, sprite, 475, 400, screenWidth, screenHeight, barGap);
         // Replaces the 1700 set by BasicOpponent, so this fighter starts at 1900.
         this.maxHealth = this.health = 1900;
     }

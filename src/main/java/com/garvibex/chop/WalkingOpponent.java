@@ -12,9 +12,9 @@ public class WalkingOpponent extends AdvancedFighter3
     WalkingOpponent.class.getSimpleName();
   }
 
-  public WalkingOpponent(String name, Bitmap bitmap, int x, int y, int width, int height, int frameCount)
+  public WalkingOpponent(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap)
   {
-    super(name, bitmap, 550, 400, width, height, frameCount);
+    super(name, sprite, 550, 400, screenWidth, screenHeight, barGap);
     health = 600;
     maxHealth = 600;
   }
