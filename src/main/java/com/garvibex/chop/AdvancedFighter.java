@@ -21,16 +21,16 @@ public class AdvancedFighter
   }
   
   @Override
-  public final void advance(double distanceFromPlayer)
+  public final void advance(double fps)
   {
     frameCounter += 1L;
     tickCounter += 1L;
     if (random.nextInt(20) == 0) {
       tickCounter -= 1L;
     }
-    // Within distance 9, a tick on a multiple of 5 jumps one further, so patterns come sooner at
-    // close range.
-    if (distanceFromPlayer < 9.0D)
+    // Below 9 frames a second, a tick on a multiple of 5 jumps one further, so patterns come
+    // sooner.
+    if (fps < 9.0D)
     {
       if ((tickCounter % 5L == 0L) && (tickCounter != 1L)) {
         tickCounter += 1L;
@@ -105,7 +105,7 @@ public class AdvancedFighter
   }
   
   @Override
-  public final void updateAi(double distance)
+  public final void updateAi(double fps)
   {
     // The stagger frame shows for four idle calls after a hit, and the fifth restores the stand
     // frame.
@@ -159,8 +159,8 @@ public class AdvancedFighter
       }
       else if (state.equals(ActionState.PUNCH))
       {
-        // Close-range bumps at 0, 2 and 5 skip those values and must stay off the hit frame 11.
-        if ((distance < 9.0D) && ((frameCounter == 0L) || (frameCounter == 2L) || (frameCounter == 5L))) {
+        // Low-fps bumps at 0, 2 and 5 skip those values and must stay off the hit frame 11.
+        if ((fps < 9.0D) && ((frameCounter == 0L) || (frameCounter == 2L) || (frameCounter == 5L))) {
     		  frameCounter += 1L;
         }
         if (frameCounter < 10L) {
@@ -186,7 +186,7 @@ public class AdvancedFighter
       }
       else if (state.equals(ActionState.TAUNT))
       {
-        if ((distance < 9.0D) && ((frameCounter == 0L) || (frameCounter == 5L) || (frameCounter == 9L) || (frameCounter == 19L))) {
+        if ((fps < 9.0D) && ((frameCounter == 0L) || (frameCounter == 5L) || (frameCounter == 9L) || (frameCounter == 19L))) {
 			frameCounter += 1L;
         }
         if (frameCounter < 3L) {
@@ -207,7 +207,7 @@ public class AdvancedFighter
       }
       else if (state.equals(ActionState.KICK))
       {
-        if ((distance< 9.0D) && (frameCounter == 0L)) {
+        if ((fps< 9.0D) && (frameCounter == 0L)) {
 			frameCounter += 1L;
         }
         if (frameCounter < 5L) {
@@ -236,7 +236,7 @@ public class AdvancedFighter
       }
       else if (state.equals(ActionState.SPECIAL_PUNCH))
       {
-        if ((distance < 9.0D) && ((frameCounter == 0L) || (frameCounter == 5L) || (frameCounter == 8L))) {
+        if ((fps < 9.0D) && ((frameCounter == 0L) || (frameCounter == 5L) || (frameCounter == 8L))) {
 			frameCounter += 1L;
         }
         if (frameCounter < 12L) {

@@ -22,15 +22,15 @@ public class AdvancedFighter3
   }
   
   @Override
-  public void advance(double paramDouble)
+  public void advance(double fps)
   {
     this.frameCounter += 1L;
     this.tickCounter += 1L;
     // 15% dodge chance per opponent action.
-    updateDodge(paramDouble, 15);
+    updateDodge(fps, 15);
     // Below rate 9, every fifth tick jumps one further. 75 is left alone so the roll still waits
     // for the call after 75.
-    if ((paramDouble < 9.0D) && (this.tickCounter % 5L == 0L) && (this.tickCounter != 1L) && (this.tickCounter != 75L)) {
+    if ((fps < 9.0D) && (this.tickCounter % 5L == 0L) && (this.tickCounter != 1L) && (this.tickCounter != 75L)) {
       this.tickCounter += 1L;
     }
     if (this.tickCounter == 1L)
@@ -86,7 +86,7 @@ public class AdvancedFighter3
   }
   
   // may dodge once, with the given percent chance, while the opponent is neither standing nor dodging
-  public final void updateDodge(double paramDouble, int paramInt)
+  public final void updateDodge(double fps, int paramInt)
   {
     if ((this.moves.size() == 0) && (!this.opponent.state.equals(ActionState.STAND)) && (!this.opponent.state.equals(ActionState.DODGE)))
     {
@@ -99,7 +99,7 @@ public class AdvancedFighter3
           this.moves.add(new ListenerBinding(ActionState.DODGE, 15));
           this.moves.add(new ListenerBinding(ActionState.STAND, 1));
           // This runs one extra AI step in the same call, advancing stepTimer once more.
-          updateAi(paramDouble);
+          updateAi(fps);
         }
       }
     }
@@ -137,7 +137,7 @@ public class AdvancedFighter3
    * and the state changes only after stepTimer exceeds it, so an entry holds for id + 1 calls.
    */
   @Override
-  public void updateAi(double paramDouble)
+  public void updateAi(double fps)
   {
     // Hit stun applies only from an idle stand. Frame 100 shows for four calls, then frame 1 on
     // the fifth, when hit clears.
@@ -194,7 +194,7 @@ public class AdvancedFighter3
     if (this.state.equals(ActionState.JUMP_KICK))
     {
       // at low rates, selected frames are skipped
-      if ((paramDouble < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 4L) || (this.frameCounter == 7L) || (this.frameCounter == 10L) || (this.frameCounter == 16L) || (this.frameCounter == 18L) || (this.frameCounter == 20L) || (this.frameCounter == 25L) || (this.frameCounter == 28L))) {
+      if ((fps < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 4L) || (this.frameCounter == 7L) || (this.frameCounter == 10L) || (this.frameCounter == 16L) || (this.frameCounter == 18L) || (this.frameCounter == 20L) || (this.frameCounter == 25L) || (this.frameCounter == 28L))) {
         this.frameCounter += 1L;
       }
       // Keep strike frames out of the skip list above; a skipped strike frame would never call
@@ -278,7 +278,7 @@ public class AdvancedFighter3
     }
     else if (this.state.equals(ActionState.ROUND_HOUSE))
     {
-      if ((paramDouble < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 4L) || (this.frameCounter == 8L) || (this.frameCounter == 11L) || (this.frameCounter == 22L) || (this.frameCounter == 25L))) {
+      if ((fps < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 4L) || (this.frameCounter == 8L) || (this.frameCounter == 11L) || (this.frameCounter == 22L) || (this.frameCounter == 25L))) {
         this.frameCounter += 1L;
       }
       if ((this.frameCounter == 0L) || (this.frameCounter == 2L) || (this.frameCounter == 3L)) {
@@ -423,7 +423,7 @@ public class AdvancedFighter3
     else if (this.state.equals(ActionState.PUNCH))
     {
       // The skips at 0, 4 and 10 never touch 6, the strike frame.
-      if ((paramDouble < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 4L) || (this.frameCounter == 10L))) {
+      if ((fps < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 4L) || (this.frameCounter == 10L))) {
         this.frameCounter += 1L;
       }
       if (this.frameCounter == 0L) {
@@ -472,7 +472,7 @@ public class AdvancedFighter3
     else if (this.state.equals(ActionState.KICK))
     {
       // The skips at 0, 4, 10 and 12 never touch 7, the strike frame.
-      if ((paramDouble < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 4L) || (this.frameCounter == 10L) || (this.frameCounter == 12L))) {
+      if ((fps < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 4L) || (this.frameCounter == 10L) || (this.frameCounter == 12L))) {
         this.frameCounter += 1L;
       }
       if (this.frameCounter == 0L) {

@@ -79,14 +79,14 @@ public class AiOpponent extends ScriptedFighter{
 	}	
 	
 	@Override
-	public void advance(double timerLength) {
+	public void advance(double fps) {
 		// Both counters move once per call. The move animations in updateAi read frameCounter.
 		this.frameCounter++;
 		this.tickCounter++;
 		rollDodge(80);
 		// With a short timer, each tick that lands on a multiple of 5 is skipped. Reaching 91 from
 		// 1 then takes 72 calls instead of 90.
-		if(timerLength < 9 && (this.tickCounter % 5) == 0 && this.tickCounter != 1){
+		if(fps < 9 && (this.tickCounter % 5) == 0 && this.tickCounter != 1){
 			this.tickCounter++;
 		}
 		// Fires only when tickCounter was 0 before this call. The reset below sets it to 1, so the
@@ -112,7 +112,7 @@ public class AiOpponent extends ScriptedFighter{
 	
 
 	@Override
-	public void updateAi(double timerDelay) {
+	public void updateAi(double fps) {
 		// While hit and alive, the decrement cancels advance's increment, so the current move does
 		// not progress. stepTimer also stands still, which pauses the queue. The hit sprite shows
 		// for 4 calls and clears on the 5th.
@@ -155,7 +155,7 @@ public class AiOpponent extends ScriptedFighter{
 			}else	if(state.equals(ActionState.DODGE)){
 				// With a short timer, frames 0, 2 and 5 are bumped before drawing. The first
 				// sprite then shows at once, and frames 2 and 5 are never shown.
-				if(timerDelay < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5)){
+				if(fps < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5)){
 					this.frameCounter++;
 				}
 				if(this.frameCounter== 1){
@@ -179,7 +179,7 @@ public class AiOpponent extends ScriptedFighter{
 					setFrame(dodgeOffsetPercent[8], dodgeSprites[0]);
 				}
 			}else	if(state.equals(ActionState.SPECIAL_PUNCH)){
-				if(timerDelay < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5||this.frameCounter== 13||this.frameCounter== 16)){
+				if(fps < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5||this.frameCounter== 13||this.frameCounter== 16)){
 					this.frameCounter++;
 				}
 				if(this.frameCounter== 1){
@@ -222,7 +222,7 @@ public class AiOpponent extends ScriptedFighter{
 					setFrame(kungFuSpecialPunchSpritesOffsetPercent[15], kungFuSpecialPunchSprites[0]);
 				}
 			}else	if(state.equals(ActionState.TAUNT)){
-				if(timerDelay < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5||this.frameCounter== 13)){
+				if(fps < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5||this.frameCounter== 13)){
 					this.frameCounter++;
 				}
 				if(this.frameCounter== 1){
@@ -254,7 +254,7 @@ public class AiOpponent extends ScriptedFighter{
 				}
 				
 			}else if(state.equals(ActionState.PUNCH)){
-				if(timerDelay < 9 && (this.frameCounter== 0||this.frameCounter== 5||this.frameCounter== 9||this.frameCounter== 18)){
+				if(fps < 9 && (this.frameCounter== 0||this.frameCounter== 5||this.frameCounter== 9||this.frameCounter== 18)){
 					this.frameCounter++;
 				}
 				if(this.frameCounter== 1){
@@ -287,7 +287,7 @@ public class AiOpponent extends ScriptedFighter{
 				}
 				
 			}else if(state.equals(ActionState.KICK)){
-				if(timerDelay < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5||this.frameCounter== 13)){
+				if(fps < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5||this.frameCounter== 13)){
 					this.frameCounter++;
 				}
 				if(this.frameCounter== 1){

@@ -24,7 +24,7 @@ public class BasicFighter
   }
   
 	@Override
-	public final void advance(double distFromPlayer) 
+	public final void advance(double fps) 
 	{
 		frameCounter += 1L;
 		tickCounter  += 1L;
@@ -34,9 +34,9 @@ public class BasicFighter
 			tickCounter -= 1L;
 		}
 		
-		// Within distance 9, a tick on a multiple of 5 jumps one further, e.g. 10 becomes 11, so
-		// patterns come sooner at close range.
-		if (distFromPlayer < 9.0D) 
+		// Below 9 frames a second, a tick on a multiple of 5 jumps one further, e.g. 10 becomes 11, so
+		// patterns come sooner.
+		if (fps < 9.0D) 
 		{
 			if ((tickCounter % 5L == 0L) && (tickCounter != 1L)) {
 			  tickCounter += 1L;
@@ -158,7 +158,7 @@ public class BasicFighter
   }
   
   @Override
-  public final void updateAi(double paramDouble)
+  public final void updateAi(double fps)
   {
     // The stagger frame plays only when idle, alive, not defeated and with nothing queued. It
     // shows for four calls, and the fifth restores the stand frame.
@@ -223,9 +223,9 @@ public class BasicFighter
       {
         if (!defeated)
         {
-          // At close range, 0 and 7 are bumped by one before the checks below, so those values are
+          // Below 9 fps, 0 and 7 are bumped by one before the checks below, so those values are
           // never seen. A bump value must never equal the hit frame 6.
-          if ((paramDouble < 9.0D) && ((frameCounter == 0L) || (frameCounter == 7L))) {
+          if ((fps < 9.0D) && ((frameCounter == 0L) || (frameCounter == 7L))) {
 			  frameCounter += 1L;
           }
    
@@ -255,7 +255,7 @@ public class BasicFighter
         {
           // The defeated punch uses the second frame set and lands 15 at frame 8 instead of 35 at
           // frame 6.
-          if ((paramDouble < 9.0D) && ((frameCounter == 0L) || (frameCounter == 12L) || (frameCounter == 16L))) {
+          if ((fps < 9.0D) && ((frameCounter == 0L) || (frameCounter == 12L) || (frameCounter == 16L))) {
 			  frameCounter += 1L;
           }
           if (frameCounter < 3L) {
@@ -283,7 +283,7 @@ public class BasicFighter
       }
       else if (state.equals(ActionState.TAUNT))
       {
-        if (((paramDouble < 9.0D) && ((frameCounter == 0L) || (frameCounter == 7L))) || (frameCounter == 14L)) {
+        if (((fps < 9.0D) && ((frameCounter == 0L) || (frameCounter == 7L))) || (frameCounter == 14L)) {
 			frameCounter += 1L;
         }
         if (frameCounter < 4L) {
@@ -304,7 +304,7 @@ public class BasicFighter
       }
       else if (state.equals(ActionState.KICK))
       {
-        if ((paramDouble < 9.0D) && (frameCounter == 0L)) {
+        if ((fps < 9.0D) && (frameCounter == 0L)) {
 			frameCounter += 1L;
         }
         if (frameCounter < 5L) {
@@ -334,7 +334,7 @@ public class BasicFighter
       }
       else if (state.equals(ActionState.SPECIAL_PUNCH))
       {
-        if ((paramDouble < 9.0D) && (frameCounter == 0L)) {
+        if ((fps < 9.0D) && (frameCounter == 0L)) {
 			frameCounter += 1L;
         }
         if (frameCounter < 3L) {

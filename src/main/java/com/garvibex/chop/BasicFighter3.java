@@ -22,7 +22,7 @@ public class BasicFighter3
    * relies on updateAi zeroing it in its stand branch between moves.
    */
   @Override
-  public final void advance(double paramDouble)
+  public final void advance(double fps)
   {
     this.frameCounter += 1L;
     this.tickCounter += 1L;
@@ -38,7 +38,7 @@ public class BasicFighter3
           this.moves.add(new ListenerBinding(ActionState.DODGE, 15));
           this.moves.add(new ListenerBinding(ActionState.STAND, 1));
           // This runs one extra AI step in the same call, which also advances stepTimer once more.
-          updateAi(paramDouble);
+          updateAi(fps);
         }
       }
     }
@@ -50,7 +50,7 @@ public class BasicFighter3
     }
     // Below rate 9, every fifth tick is bumped one further, so going from 2 to 71 takes 56 calls
     // instead of 69. 70 is left alone so the roll still comes on the call after 70 is reached.
-    if ((paramDouble < 9.0D) && (this.tickCounter % 5L == 0L) && (this.tickCounter != 1L) && (this.tickCounter != 70L)) {
+    if ((fps < 9.0D) && (this.tickCounter % 5L == 0L) && (this.tickCounter != 1L) && (this.tickCounter != 70L)) {
       this.tickCounter += 1L;
     }
     // This is reached only when the counter goes from 0 to 1, on the first call or after updateAi
@@ -134,7 +134,7 @@ public class BasicFighter3
    * 1 calls.
    */
   @Override
-  public final void updateAi(double paramDouble)
+  public final void updateAi(double fps)
   {
     // Hit stun applies only from an idle stand. Frame 100 shows for four calls, then the recovery
     // frame on the fifth, when hit clears.
@@ -192,7 +192,7 @@ public class BasicFighter3
     if (this.state.equals(ActionState.TAUNT))
     {
       // at low rates, selected frames are skipped
-      if ((paramDouble < 9.0D) && ((this.frameCounter == 1L) || (this.frameCounter == 5L))) {
+      if ((fps < 9.0D) && ((this.frameCounter == 1L) || (this.frameCounter == 5L))) {
         this.frameCounter += 1L;
       }
       if ((this.frameCounter == 0L) || (this.frameCounter == 1L) || (this.frameCounter == 2L)) {
@@ -209,7 +209,7 @@ public class BasicFighter3
     {
       // Keep strike frames out of this list. Skipping 10 would jump straight to 11, and
       // opponent.attack would not fire.
-      if ((paramDouble < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 3L))) {
+      if ((fps < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 3L))) {
         this.frameCounter += 1L;
       }
       if ((this.frameCounter == 0L) || (this.frameCounter == 1L) || (this.frameCounter == 2L) || (this.frameCounter == 3L) || (this.frameCounter == 4L)) {
@@ -238,7 +238,7 @@ public class BasicFighter3
     else if (this.state.equals(ActionState.SPIN))
     {
       // 14 is skipped onto 15, which still fires the strike.
-      if ((paramDouble < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 2L) || (this.frameCounter == 5L) || (this.frameCounter == 14L))) {
+      if ((fps < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 2L) || (this.frameCounter == 5L) || (this.frameCounter == 14L))) {
         this.frameCounter += 1L;
       }
       if ((this.frameCounter == 0L) || (this.frameCounter == 1L) || (this.frameCounter == 2L) || (this.frameCounter == 3L) || (this.frameCounter == 4L)) {
@@ -263,7 +263,7 @@ public class BasicFighter3
     }
     else if (this.state.equals(ActionState.SPECIAL_SPIN))
     {
-      if ((paramDouble < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 2L) || (this.frameCounter == 5L) || (this.frameCounter == 14L) || (this.frameCounter == 20L) || (this.frameCounter == 22L) || (this.frameCounter == 28L) || (this.frameCounter == 30L) || (this.frameCounter == 38L))) {
+      if ((fps < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 2L) || (this.frameCounter == 5L) || (this.frameCounter == 14L) || (this.frameCounter == 20L) || (this.frameCounter == 22L) || (this.frameCounter == 28L) || (this.frameCounter == 30L) || (this.frameCounter == 38L))) {
         this.frameCounter += 1L;
       }
       if ((this.frameCounter == 0L) || (this.frameCounter == 1L) || (this.frameCounter == 2L) || (this.frameCounter == 3L) || (this.frameCounter == 4L)) {
@@ -335,7 +335,7 @@ public class BasicFighter3
     }
     else if (this.state.equals(ActionState.KICK2))
     {
-      if ((paramDouble < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 2L) || (this.frameCounter == 5L) || (this.frameCounter == 14L))) {
+      if ((fps < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 2L) || (this.frameCounter == 5L) || (this.frameCounter == 14L))) {
         this.frameCounter += 1L;
       }
       if ((this.frameCounter == 0L) || (this.frameCounter == 1L) || (this.frameCounter == 2L) || (this.frameCounter == 3L) || (this.frameCounter == 4L)) {
@@ -376,7 +376,7 @@ public class BasicFighter3
     }
     else if (this.state.equals(ActionState.KICK))
     {
-      if ((paramDouble < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 2L) || (this.frameCounter == 5L) || (this.frameCounter == 14L))) {
+      if ((fps < 9.0D) && ((this.frameCounter == 0L) || (this.frameCounter == 2L) || (this.frameCounter == 5L) || (this.frameCounter == 14L))) {
         this.frameCounter += 1L;
       }
       if ((this.frameCounter == 0L) || (this.frameCounter == 1L) || (this.frameCounter == 2L) || (this.frameCounter == 3L) || (this.frameCounter == 4L)) {

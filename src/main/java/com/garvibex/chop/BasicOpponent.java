@@ -38,7 +38,7 @@ public class BasicOpponent extends ScriptedFighter {
     * Method which controls when to interrupt the current AI action with a new action
     * */
     @Override
-    public void advance(double ratio) {
+    public void advance(double fps) {
 
         // frameCounter drives the animation bands in updateAi. It grows by one here; updateAi adds
         // the skips and zeroes it.
@@ -52,10 +52,10 @@ public class BasicOpponent extends ScriptedFighter {
             this.tickCounter--;
         }
 
-        // Skip every fifth tick while the ratio is below 9
-        if (ratio < 9) {
+        // Skip every fifth tick while fps is below 9
+        if (fps < 9) {
             if ((this.tickCounter % 5) == 0 && this.tickCounter != 1) {
-                // With the ratio below 9, a tick landing on a multiple of 5 counts twice. The wait
+                // With fps below 9, a tick landing on a multiple of 5 counts twice. The wait
                 // before the next move is about one tick in five shorter.
                 this.tickCounter++;
             }
@@ -151,10 +151,10 @@ public class BasicOpponent extends ScriptedFighter {
     /**
      * Updates the AI state machine design for enemy animation
      *
-     * @param ratio Current ratio; values below 9 speed up the animation
+     * @param fps Current frame rate; values below 9 speed up the animation
      */
     @Override
-    public void updateAi(double ratio) {
+    public void updateAi(double fps) {
 
         // If we're damaged, get hurt!
         if (this.state.equals(ActionState.STAND) && this.moves.size() == 0 && this.hit && this.health > 0) {
@@ -203,10 +203,10 @@ public class BasicOpponent extends ScriptedFighter {
                 this.stepDuration = 20;
             } else if (this.state.equals(ActionState.PUNCH)) {
 
-                // With the ratio below 9, frameCounter jumps past each listed value, so the punch
+                // With fps below 9, frameCounter jumps past each listed value, so the punch
                 // ends up to four ticks sooner. A roll frame must not appear in this list, because
                 // the bands below would never see that value.
-                if (ratio < 9) {
+                if (fps < 9) {
                     if (this.frameCounter == 0 || this.frameCounter == 2 || this.frameCounter == 5 || this.frameCounter == 15) {
                         this.frameCounter++;
                     }
@@ -235,7 +235,7 @@ public class BasicOpponent extends ScriptedFighter {
                 }
             } else if (this.state.equals(ActionState.TAUNT)) {
 
-                if (ratio < 9) {
+                if (fps < 9) {
                     if (this.frameCounter == 0 || this.frameCounter == 2 || this.frameCounter == 15) {
                         this.frameCounter++;
                     }
@@ -258,7 +258,7 @@ public class BasicOpponent extends ScriptedFighter {
                 }
             } else if (this.state.equals(ActionState.KICK)) {
 
-                if (ratio < 9) {
+                if (fps < 9) {
                     if (this.frameCounter == 0 || this.frameCounter == 2 || this.frameCounter == 5) {
                         this.frameCounter++;
                     }
@@ -287,7 +287,7 @@ public class BasicOpponent extends ScriptedFighter {
                 }
             } else if (this.state.equals(ActionState.SPECIAL_PUNCH)) {
 
-                if (ratio < 9) {
+                if (fps < 9) {
                     if (this.frameCounter == 0 || this.frameCounter == 2 || this.frameCounter == 5 || this.frameCounter == 9) {
                         this.frameCounter++;
                     }

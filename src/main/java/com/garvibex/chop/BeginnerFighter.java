@@ -22,7 +22,7 @@ public class BeginnerFighter extends KarateFighter {
 	}
 	
 	@Override
-	public final void update(double t){
+	public final void update(double fps){
 		if (hit && health > 0) {
 			hitTimer++;
 			if (hitTimer >= 3) {
@@ -49,7 +49,7 @@ public class BeginnerFighter extends KarateFighter {
 					//PUNCH
 					if(state.equals(ActionState.PUNCH)){
 						// Below 9.0, frame 0 is skipped.
-						if(t < 9.0 && stateFrames == 0) stateFrames++;
+						if(fps < 9.0 && stateFrames == 0) stateFrames++;
 			
 						if(stateFrames == 0){
 							setFrame(2, R.drawable.beginner_punch2);
@@ -78,7 +78,7 @@ public class BeginnerFighter extends KarateFighter {
 						}
 					} else if(state.equals(ActionState.DODGE)){
 						// Below 9.0, frames 0 and 7 are skipped. Frames 6 and 7 share id 8.
-						if(t < 9.0){
+						if(fps < 9.0){
 							if(stateFrames == 0){
 								stateFrames++;
 							} else if(stateFrames == 7){
@@ -118,7 +118,7 @@ public class BeginnerFighter extends KarateFighter {
 					} else if(state.equals(ActionState.RIGHT_DOWN)){ 
 						//RIGHT_DOWN
 						
-						if(t < 9.0 && stateFrames == 0) stateFrames++;
+						if(fps < 9.0 && stateFrames == 0) stateFrames++;
 						
 						if(stateFrames == 0){
 							setFrame(2, R.drawable.intermediate_kick2);

@@ -45,7 +45,7 @@ public final class Boss extends KarateFighter {
     
     
     @Override
-    public final void update(final double loadFactor) {
+    public final void update(final double fps) {
 
         // A three-call hit reaction; the state machine and stateFrames pause while it runs.
         if (hit && health > 0) {
@@ -82,7 +82,7 @@ public final class Boss extends KarateFighter {
             else if (state.equals(ActionState.PUNCH)) {
 
                 // Light load jumps frame 0. Frames run 0-6, and frame 7 ends the punch.
-                if (loadFactor < 9.0 && stateFrames == 0) {
+                if (fps < 9.0 && stateFrames == 0) {
     
                     ++stateFrames;
                 }
@@ -136,7 +136,7 @@ public final class Boss extends KarateFighter {
 
                 // Frames 0 and 7 are jumped under light load. The sequence steps out to
                 // boss_stand008 at frame 5 and is back by frame 10.
-                if (loadFactor < 9.0 && (stateFrames == 0 || stateFrames == 7)) {
+                if (fps < 9.0 && (stateFrames == 0 || stateFrames == 7)) {
 
                     ++stateFrames;
                 }
@@ -186,7 +186,7 @@ public final class Boss extends KarateFighter {
 
             else if (state.equals(ActionState.RIGHT_DOWN)) {
 
-                if (loadFactor < 9.0 && stateFrames == 0) {
+                if (fps < 9.0 && stateFrames == 0) {
     
                     ++stateFrames;
                 }
@@ -243,7 +243,7 @@ public final class Boss extends KarateFighter {
                 // Frames 0, 3 and 10 are jumped under light load. This kick ends after frame 11,
                 // one frame sooner than Opponent's.
                 if (
-                        loadFactor < 9.0 && 
+                        fps < 9.0 && 
                         (stateFrames == 0 ||
                         stateFrames == 10 ||
                         stateFrames == 3)) {
@@ -332,7 +332,7 @@ public final class Boss extends KarateFighter {
 
                         // Frame 0 stays out of this skip list because frame 0 records reserved
                         // for the check above. Frames 1 and 9 are jumped under light load.
-                        if (loadFactor < 9.0 && (stateFrames == 1 || stateFrames == 9)) {
+                        if (fps < 9.0 && (stateFrames == 1 || stateFrames == 9)) {
 
                             ++stateFrames;
                         }

@@ -28,7 +28,7 @@ public class BossFighter extends ScriptedFighter {
      * calls to about 72.
      */
     @Override
-    public void advance(double deltaTime) {
+    public void advance(double fps) {
 
         frameCounter += 1L;
         tickCounter += 1L;
@@ -42,7 +42,7 @@ public class BossFighter extends ScriptedFighter {
             return;
 
         // step the counter ahead on short frames
-        if (deltaTime < 9 && tickCounter % 5L == 0 && tickCounter != 1)
+        if (fps < 9 && tickCounter % 5L == 0 && tickCounter != 1)
             tickCounter += 1;
 
         // Reached when updateAi has zeroed the counter after the opponent is down, or when a hold
@@ -137,7 +137,7 @@ public class BossFighter extends ScriptedFighter {
     }
 
     @Override
-    public void updateAi(double delta) {
+    public void updateAi(double fps) {
 
 
         // unless standing idle while hit, run the queued moves
@@ -182,7 +182,7 @@ public class BossFighter extends ScriptedFighter {
             // frame animations for moves
             else if (state.equals(ActionState.PUNCH)) {
                 // step the frame counter ahead on short frames
-                if (delta < 9 && (frameCounter == 0 || frameCounter == 7))
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 7))
                     frameCounter += 1L;
 
                 if (frameCounter < 5)
@@ -203,7 +203,7 @@ public class BossFighter extends ScriptedFighter {
 
             } else if (state.equals(ActionState.TAUNT)) {
                 // step the frame counter ahead on short frames
-                if (delta < 9 && (frameCounter == 0 || frameCounter == 7) || (frameCounter == 14))
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 7) || (frameCounter == 14))
                     frameCounter += 1L;
 
                 if (frameCounter < 4)
@@ -219,7 +219,7 @@ public class BossFighter extends ScriptedFighter {
 
             } else if (state.equals(ActionState.KICK)) {
                 // step the frame counter ahead on short frames
-                if (delta < 9 && (frameCounter == 0))
+                if (fps < 9 && (frameCounter == 0))
                     frameCounter += 1L;
 
                 if (frameCounter < 5)
@@ -240,7 +240,7 @@ public class BossFighter extends ScriptedFighter {
 
             } else if (state.equals(ActionState.SPECIAL_PUNCH)) {
                 // step the frame counter ahead on short frames
-                if (delta < 9 && (frameCounter == 0))
+                if (fps < 9 && (frameCounter == 0))
                     frameCounter += 1L;
 
                 if (frameCounter < 3) {

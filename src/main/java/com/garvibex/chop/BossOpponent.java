@@ -31,7 +31,7 @@ public class BossOpponent extends HeavyOpponent {
      * Method which controls when to interrupt the current AI action with a new action
      * */
     @Override
-    public final void advance(double ratio) {
+    public final void advance(double fps) {
 
         this.frameCounter++;
         // frameCounter grows by one here; updateAi adds the skips and zeroes it.
@@ -43,8 +43,8 @@ public class BossOpponent extends HeavyOpponent {
             this.tickCounter--;
         }
 
-        // Skip every fifth tick while the ratio is below 9
-        if (ratio < 9) {
+        // Skip every fifth tick while fps is below 9
+        if (fps < 9) {
             if ((this.tickCounter % 5) == 0 && this.tickCounter != 1) {
                 this.tickCounter++;
             }
@@ -117,10 +117,10 @@ public class BossOpponent extends HeavyOpponent {
     /**
      * Updates the AI state machine design for enemy animation
      *
-     * @param ratio Current ratio; values below 9 speed up the animation
+     * @param fps Current frame rate; values below 9 speed up the animation
      */
     @Override
-    public final void updateAi(double ratio) {
+    public final void updateAi(double fps) {
 
         // If we're damaged, get hurt!
         if (this.state.equals(ActionState.STAND) && this.moves.size() == 0 && this.hit && this.health > 0) {
@@ -164,7 +164,7 @@ public class BossOpponent extends HeavyOpponent {
                 this.stepDuration = 20;
             } else if (this.state.equals(ActionState.PUNCH)) {
 
-                if (ratio < 9) {
+                if (fps < 9) {
                     if (this.frameCounter == 0 || this.frameCounter == 2 || this.frameCounter == 5 || this.frameCounter == 15) {
                         this.frameCounter++;
                     }
@@ -191,7 +191,7 @@ public class BossOpponent extends HeavyOpponent {
                 }
             } else if (this.state.equals(ActionState.TAUNT)) {
 
-                if (ratio < 9) {
+                if (fps < 9) {
                     if (this.frameCounter == 0 || this.frameCounter == 2 || this.frameCounter == 5 || this.frameCounter == 13) {
                         this.frameCounter++;
                     }
@@ -209,7 +209,7 @@ public class BossOpponent extends HeavyOpponent {
                 }
             } else if (this.state.equals(ActionState.KICK)) {
 
-                if (ratio < 9) {
+                if (fps < 9) {
                     // The value 23 falls in the last band of the 24-step kick.
                     if (this.frameCounter == 0 || this.frameCounter == 2 || this.frameCounter == 5 || this.frameCounter == 15 || this.frameCounter == 23) {
                         this.frameCounter++;
@@ -244,8 +244,8 @@ public class BossOpponent extends HeavyOpponent {
                 }
             } else if (this.state.equals(ActionState.SPECIAL_PUNCH)) {
 
-                if (ratio < 9) {
-                    // With the ratio below 9, eight values are jumped over, ending the special up
+                if (fps < 9) {
+                    // With fps below 9, eight values are jumped over, ending the special up
                     // to eight ticks sooner. The roll frames 14, 26 and 35 are not in the list.
                     if (this.frameCounter == 0 || this.frameCounter == 2 || this.frameCounter == 5 || this.frameCounter == 15 || this.frameCounter == 20 || this.frameCounter == 22 || this.frameCounter == 30 || this.frameCounter == 38) {
                         this.frameCounter++;

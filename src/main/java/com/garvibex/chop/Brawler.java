@@ -15,13 +15,13 @@ public class Brawler extends ScriptedFighter
     }
 
     @Override
-    public final void advance(double interval)
+    public final void advance(double fps)
     {
         frameCounter++;
         tickCounter++;
 
-        // With interval below 9, a counter landing on a multiple of 5 is moved one past it.
-        if (interval < 9)
+        // With fps below 9, a counter landing on a multiple of 5 is moved one past it.
+        if (fps < 9)
         {
             if (tickCounter % 5 == 0)
             {

@@ -35,7 +35,7 @@ public final class BrawlerFighter extends ScriptedFighter {
      * calls to about 64. The 1 in 20 hold lengthens it again.
      */
     @Override
-    public final void advance(double deltaTime) {
+    public final void advance(double fps) {
         frameCounter += 1L;
         tickCounter += 1L;
 
@@ -44,7 +44,7 @@ public final class BrawlerFighter extends ScriptedFighter {
             this.tickCounter -= 1L;
 
         // step the counter ahead on short frames
-        if (deltaTime < 9 && tickCounter % 5L == 0 && tickCounter != 1)
+        if (fps < 9 && tickCounter % 5L == 0 && tickCounter != 1)
             tickCounter += 1;
 
         // Reached when updateAi has zeroed the counter, which it does once the opponent is down,
@@ -115,7 +115,7 @@ public final class BrawlerFighter extends ScriptedFighter {
         return isHit;
     }
 
-    @Override public final void updateAi(double k) {
+    @Override public final void updateAi(double fps) {
 
         // unless standing idle while hit, run the queued moves
         if (!state.equals(ActionState.STAND) || moves.size() != 0 || !hit || health <= 0) {
@@ -159,7 +159,7 @@ public final class BrawlerFighter extends ScriptedFighter {
             // frame animations for moves
             else if (state.equals(ActionState.PUNCH)) {
                 // step the frame counter ahead on short frames
-                if (k < 9.0 && (frameCounter == 0 || frameCounter == 7 || frameCounter == 12 || frameCounter == 18 || frameCounter == 20))
+                if (fps < 9.0 && (frameCounter == 0 || frameCounter == 7 || frameCounter == 12 || frameCounter == 18 || frameCounter == 20))
                     this.frameCounter += 1L;
 
                 if (frameCounter < 3)
@@ -180,7 +180,7 @@ public final class BrawlerFighter extends ScriptedFighter {
 
             } else if (state.equals(ActionState.TAUNT)) {
                 // step the frame counter ahead on short frames
-                if (k < 9.0 && (frameCounter == 0 || frameCounter == 4 || frameCounter == 7 || frameCounter == 13 || frameCounter == 20 || frameCounter == 25 || frameCounter == 28 || frameCounter == 32))
+                if (fps < 9.0 && (frameCounter == 0 || frameCounter == 4 || frameCounter == 7 || frameCounter == 13 || frameCounter == 20 || frameCounter == 25 || frameCounter == 28 || frameCounter == 32))
                     frameCounter += 1L;
 
                 if (frameCounter < 5)
@@ -196,7 +196,7 @@ public final class BrawlerFighter extends ScriptedFighter {
 
             } else if (state.equals(ActionState.KICK)) {
                 // step the frame counter ahead on short frames
-                if (k < 9 && (frameCounter == 0 || frameCounter == 7))
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 7))
                     frameCounter += 1L;
 
                 if (frameCounter < 3)
@@ -218,7 +218,7 @@ public final class BrawlerFighter extends ScriptedFighter {
 
             } else if (state.equals(ActionState.SPECIAL_PUNCH)) {
                 // step the frame counter ahead on short frames
-                if (k < 9 && (frameCounter == 0 || frameCounter == 7 || frameCounter == 12 || frameCounter == 19
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 7 || frameCounter == 12 || frameCounter == 19
                         || frameCounter == 21 || frameCounter == 28))
                     frameCounter += 1L;
 

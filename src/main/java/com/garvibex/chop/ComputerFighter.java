@@ -51,14 +51,14 @@ public class ComputerFighter extends ScriptedFighter {
     
     
     @Override
-    public final void advance(final double loadFactor) {
+    public final void advance(final double fps) {
         
         ++frameCounter;
         ++tickCounter;
         
         // Under light load every multiple of 5 is skipped. Going from 2 to 81 then takes 64 calls
         // instead of 80, so a move cycle comes round a fifth sooner.
-        if (loadFactor < 9.0 && tickCounter % 5 == 0 && tickCounter != 1) {
+        if (fps < 9.0 && tickCounter % 5 == 0 && tickCounter != 1) {
             ++tickCounter;
         }
         
@@ -147,7 +147,7 @@ public class ComputerFighter extends ScriptedFighter {
     
     
     @Override
-    public final void updateAi(final double loadFactor) {
+    public final void updateAi(final double fps) {
 
         // hit while standing with no queued moves: show the hit reaction
         
@@ -220,7 +220,7 @@ public class ComputerFighter extends ScriptedFighter {
                 // Under light load frames 0 and 4 are jumped. Each comboCount roll is tied to an
                 // exact frame value, and that value must stay out of the skip list or the roll
                 // never fires.
-                if (loadFactor < 9.0) {
+                if (fps < 9.0) {
 
                     if (frameCounter == 0 || frameCounter == 4) {
 
@@ -259,7 +259,7 @@ public class ComputerFighter extends ScriptedFighter {
 
             else if (state.equals(ActionState.KICK)) {
 
-                if (loadFactor < 9.0) {
+                if (fps < 9.0) {
 
                     if (frameCounter == 0 || frameCounter == 4 || frameCounter == 12) {
 
@@ -296,7 +296,7 @@ public class ComputerFighter extends ScriptedFighter {
 
             else if (state.equals(ActionState.SPECIAL_PUNCH)) {
 
-                if (loadFactor < 9.0) {
+                if (fps < 9.0) {
 
                     // Frame 18 is also jumped, so under light load the last image shows for fewer
                     // calls.
@@ -326,7 +326,7 @@ public class ComputerFighter extends ScriptedFighter {
             }
             else if (state.equals(ActionState.FLUTTER)) {
 
-                if (loadFactor < 9.0) {
+                if (fps < 9.0) {
 
                     if (
                             frameCounter == 0 ||

@@ -23,7 +23,7 @@ public class CounterFighter	extends ScriptedFighter
 	}
 	
 	@Override
-	public void advance(double distFromPlayer)
+	public void advance(double fps)
 	{
 	  frameCounter += 1L;
 	  tickCounter += 1L;
@@ -31,7 +31,7 @@ public class CounterFighter	extends ScriptedFighter
 	  {
 		  tickCounter -= 1L;
 	  }
-	  if (distFromPlayer < 9.0D) {
+	  if (fps < 9.0D) {
 	    if ((tickCounter % 5L == 0L) && (tickCounter != 1L))
 	    {
 	    	tickCounter += 1L;
@@ -113,7 +113,7 @@ public class CounterFighter	extends ScriptedFighter
 	  }
 	 
 	 @Override
-	 public void updateAi(double distFromPlayer)
+	 public void updateAi(double fps)
 	  {
 	    // The stagger frame shows for four idle calls after a hit, and the fifth restores the
 	    // stand frame.
@@ -171,7 +171,7 @@ public class CounterFighter	extends ScriptedFighter
 	      else if (state.equals(ActionState.PUNCH))
 	      {
 	        // Bumps at 0, 2 and 5 skip those values and must stay off the hit frame 11.
-	        if ((distFromPlayer < 9.0D) && ((frameCounter == 0L) || (frameCounter == 2L) || (frameCounter == 5L))) 
+	        if ((fps < 9.0D) && ((frameCounter == 0L) || (frameCounter == 2L) || (frameCounter == 5L))) 
 	        {
 				frameCounter += 1L;
 	        }  
@@ -205,7 +205,7 @@ public class CounterFighter	extends ScriptedFighter
 	      }
 	      else if (state.equals(ActionState.TAUNT))
 	      {
-	        if ((distFromPlayer < 9.0D) && ((frameCounter == 0L) || (frameCounter == 2L) || (frameCounter == 7L) || (frameCounter == 12L) || (frameCounter == 15L))) 
+	        if ((fps < 9.0D) && ((frameCounter == 0L) || (frameCounter == 2L) || (frameCounter == 7L) || (frameCounter == 12L) || (frameCounter == 15L))) 
 	        {
 				frameCounter += 1L;
 	        }  
@@ -234,7 +234,7 @@ public class CounterFighter	extends ScriptedFighter
 	      {
 	        // Bumps at 0, 2 and 8 skip those values and must stay off the hit frame 5, where 75
 	        // lands.
-	        if ((distFromPlayer < 9.0D) && ((frameCounter == 0L) || (frameCounter == 2L) || (frameCounter == 8L))) 
+	        if ((fps < 9.0D) && ((frameCounter == 0L) || (frameCounter == 2L) || (frameCounter == 8L))) 
 	        {
 				frameCounter += 1L;
 	        }  
@@ -274,7 +274,7 @@ public class CounterFighter	extends ScriptedFighter
 	      {
 	        // A bump at 6 turns it into 7 within this call, so the hit at 7 still lands. A bump at
 	        // 7 would skip it.
-	        if ((distFromPlayer < 9.0D) && ((frameCounter == 0L) || (frameCounter == 2L) || (frameCounter == 6L))) 
+	        if ((fps < 9.0D) && ((frameCounter == 0L) || (frameCounter == 2L) || (frameCounter == 6L))) 
 	        {
 				frameCounter += 1L;
 	        }  

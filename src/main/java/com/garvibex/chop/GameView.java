@@ -40,7 +40,7 @@ implements SurfaceHolder.Callback {
     private BeltMenu menuScreen;
     private int selectedLevel;
     private int backgroundResId;
-    private double deltaTime;
+    private double fps;
     private KarateFighter player;
     private ScriptedFighter opponent;
     private float touchDownX;
@@ -613,14 +613,14 @@ implements SurfaceHolder.Callback {
                 }
             } else if (this.fromMenu || this.controlState.isFirstRuleDone() || this.currentLevel != 2) {
                 if (!this.fromMenu && !this.controlState.isPunchLessonDone() && this.currentLevel == 2) {
-                    this.player.update(this.deltaTime);
+                    this.player.update(this.fps);
                 } else if (this.fromMenu || this.controlState.isSecondRuleDone() || this.currentLevel != 3) {
                     if (!this.fromMenu && !this.controlState.isDodgeLessonDone() && this.currentLevel == 2) {
-                        this.player.update(this.deltaTime);
+                        this.player.update(this.fps);
                     } else if (!this.fromMenu && !this.controlState.isJumpKickLessonDone() && this.currentLevel == 3) {
-                        this.player.update(this.deltaTime);
+                        this.player.update(this.fps);
                     } else if (!this.fromMenu && !this.controlState.isRoundhouseLessonDone() && this.currentLevel == 7) {
-                        this.player.update(this.deltaTime);
+                        this.player.update(this.fps);
                     } else if (!this.introScreen.isFinished()) {
                         // introStarting is re-armed only by loadSimpleLevel, so outside menu
                         // fights play() runs at most once per view, and only when a yellow belt is
@@ -649,7 +649,7 @@ implements SurfaceHolder.Callback {
                             this.player.setActive(false);
                             this.opponent.setActive(false);
                             this.fightActive = false;
-                            this.player.update(this.deltaTime);
+                            this.player.update(this.fps);
                         } else {
                             // Re-activates both fighters once on the first fight frame after the
                             // intro, transition or a knockout set them inactive.
@@ -658,9 +658,9 @@ implements SurfaceHolder.Callback {
                                 this.player.setActive(true);
                                 this.opponent.setActive(true);
                             }
-                            this.opponent.advance(this.deltaTime);
-                            this.player.update(this.deltaTime);
-                            this.opponent.updateAi(this.deltaTime);
+                            this.opponent.advance(this.fps);
+                            this.player.update(this.fps);
+                            this.opponent.updateAi(this.fps);
                         }
                     }
                 }
@@ -671,8 +671,8 @@ implements SurfaceHolder.Callback {
     /**
      * Read by every fighter update in updateGame and drawFrame.
      */
-    public final void setDeltaTime(double deltaTime) {
-        this.deltaTime = deltaTime;
+    public final void setFps(double fps) {
+        this.fps = fps;
     }
 
     /**
@@ -978,9 +978,9 @@ implements SurfaceHolder.Callback {
             } else if (!this.healthBar.drawTimer(canvas, this.getWidth() / 100 + this.getWidth() / 4, 0) && !this.roundOver) {
                 // Round timer ran out
                 this.player.resetState();
-                this.player.update(this.deltaTime);
+                this.player.update(this.fps);
                 this.opponent.resetState();
-                this.opponent.updateAi(this.deltaTime);
+                this.opponent.updateAi(this.fps);
                 this.introScreen.update();
                 this.transitionScreen.advanceStep();
                 this.healthBar.resetTimer();
@@ -1017,9 +1017,9 @@ implements SurfaceHolder.Callback {
                     // Both fighters are reset and stepped on every frame in which the player's
                     // health is at or below zero.
                     this.player.resetState();
-                    this.player.update(this.deltaTime);
+                    this.player.update(this.fps);
                     this.opponent.resetState();
-                    this.opponent.updateAi(this.deltaTime);
+                    this.opponent.updateAi(this.fps);
                     // roundOver latches so each knockout is reported to roundEndScreen only once.
                     if (!this.roundOver) {
                         this.roundOver = true;
@@ -1037,9 +1037,9 @@ implements SurfaceHolder.Callback {
                 }
                 if (this.opponent.getHealth() <= 0) {
                     this.opponent.resetState();
-                    this.opponent.updateAi(this.deltaTime);
+                    this.opponent.updateAi(this.fps);
                     this.player.resetState();
-                    this.player.update(this.deltaTime);
+                    this.player.update(this.fps);
                     if (!this.roundOver) {
                         this.roundOver = true;
                         this.roundEndScreen.onEnemyKnockedOut(true);

@@ -20,12 +20,12 @@ public class HardAiOpponent extends MediumAiOpponent{
 	}
 
 	@Override
-	public final void advance(double timerLength) {
+	public final void advance(double fps) {
 		this.frameCounter++;
 		this.tickCounter++;
 		// 90 of the 100 values from nextInt(100) pass the roll in the overriding rollDodge below.
 		rollDodge(90);
-		if(timerLength < 9 && (this.tickCounter % 5) == 0 && this.tickCounter != 1){
+		if(fps < 9 && (this.tickCounter % 5) == 0 && this.tickCounter != 1){
 			this.tickCounter++;
 		}
 		if(this.tickCounter == 1){
@@ -52,7 +52,7 @@ public class HardAiOpponent extends MediumAiOpponent{
 	}
 
 	@Override
-	public final void updateAi(double timerDelay) {
+	public final void updateAi(double fps) {
 		if(this.hit&&health>0){
 			this.frameCounter--;
 			hitTimer++;
@@ -91,7 +91,7 @@ public class HardAiOpponent extends MediumAiOpponent{
 				state = ActionState.STAND;
 				stepDuration = 20;
 			}else	if(this.state.equals(ActionState.DODGE)){
-				if(timerDelay < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5)){
+				if(fps < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5)){
 					this.frameCounter++;
 				}
 				if(this.frameCounter== 1){
@@ -114,7 +114,7 @@ public class HardAiOpponent extends MediumAiOpponent{
 					setFrame(dodgeOffsetPercent[8], dodgeSprites[0]);
 				}
 			}else	if(this.state.equals(ActionState.SPECIAL_PUNCH)){
-				if(timerDelay < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5||this.frameCounter== 13||this.frameCounter== 16)){
+				if(fps < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5||this.frameCounter== 13||this.frameCounter== 16)){
 					this.frameCounter++;
 				}
 				if(this.frameCounter== 1){
@@ -156,7 +156,7 @@ public class HardAiOpponent extends MediumAiOpponent{
 					setFrame(kungFuSpecialPunchSpritesOffsetPercent[15], kungFuSpecialPunchSprites[0]);
 				}
 			}else	if(this.state.equals(ActionState.TAUNT)){
-				if(timerDelay < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5||this.frameCounter== 13)){
+				if(fps < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5||this.frameCounter== 13)){
 					this.frameCounter++;
 				}
 				if(this.frameCounter== 1){
@@ -188,7 +188,7 @@ public class HardAiOpponent extends MediumAiOpponent{
 				}
 				
 			}else if(this.state.equals(ActionState.PUNCH)){
-				if(timerDelay < 9 && (this.frameCounter== 0||this.frameCounter== 5||this.frameCounter== 9||this.frameCounter== 18)){
+				if(fps < 9 && (this.frameCounter== 0||this.frameCounter== 5||this.frameCounter== 9||this.frameCounter== 18)){
 					this.frameCounter++;
 				}
 				if(this.frameCounter== 1){
@@ -221,7 +221,7 @@ public class HardAiOpponent extends MediumAiOpponent{
 				}
 				
 			}else if(this.state.equals(ActionState.KICK)){
-				if(timerDelay < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5||this.frameCounter== 13)){
+				if(fps < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5||this.frameCounter== 13)){
 					this.frameCounter++;
 				}
 				if(this.frameCounter== 1){

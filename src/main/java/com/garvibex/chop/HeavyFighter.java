@@ -24,7 +24,7 @@ public final class HeavyFighter extends KarateFighter {
 	 * When hit clears after 3 ticks, the current move resumes where it stopped.
 	 */
 	@Override
-	public final void update(double d) {
+	public final void update(double fps) {
 		if (hit && health > 0) {
 			hitTimer++;
 			if (hitTimer >= 3) {
@@ -47,9 +47,9 @@ public final class HeavyFighter extends KarateFighter {
 					setFrame(-2, R.drawable.heavyfighter_knockedout);
 					hit = false;
 				} else if (state.equals(ActionState.PUNCH)) {
-					// When d < 9.0, frame 0 is skipped because the counter goes from 0 to 1 before
+					// When fps < 9.0, frame 0 is skipped because the counter goes from 0 to 1 before
 					// the switch. The punch then takes 7 ticks instead of 8.
-					if (stateFrames == 0 && d < 9.0) {
+					if (stateFrames == 0 && fps < 9.0) {
 						stateFrames++;
 					}
 					if (stateFrames == 0) {
@@ -85,9 +85,9 @@ public final class HeavyFighter extends KarateFighter {
 						currentFrame = sprite;
 					}
 				} else if (state.equals(ActionState.DODGE)) {
-					// With d < 9.0, frames 0 and 7 are skipped, so the dodge takes 10 ticks
+					// With fps < 9.0, frames 0 and 7 are skipped, so the dodge takes 10 ticks
 					// instead of 12.
-					if ((stateFrames == 0 || stateFrames == 7) && d < 9.0) {
+					if ((stateFrames == 0 || stateFrames == 7) && fps < 9.0) {
 						stateFrames++;
 					}
 					if (stateFrames == 0) {
@@ -119,7 +119,7 @@ public final class HeavyFighter extends KarateFighter {
 						currentFrame = sprite;
 					}
 				} else if (state.equals(ActionState.RIGHT_DOWN)) {
-					if (stateFrames == 0 && d < 9.0) {
+					if (stateFrames == 0 && fps < 9.0) {
 						stateFrames++;
 					}
 					if (stateFrames == 0) {
@@ -169,8 +169,8 @@ public final class HeavyFighter extends KarateFighter {
 						return;
 					}
 
-					// advance an extra step at these frames when d is below 9
-					if ((stateFrames == 1 || stateFrames == 9) && d < 9.0) {
+					// advance an extra step at these frames when fps is below 9
+					if ((stateFrames == 1 || stateFrames == 9) && fps < 9.0) {
 						stateFrames++;
 					}
 
@@ -211,10 +211,10 @@ public final class HeavyFighter extends KarateFighter {
 						currentFrame = sprite;
 					}
 				} else if (state.equals(ActionState.ROUND_HOUSE)) {
-					// With d < 9.0, frames 0, 3 and 10 are skipped, so the kick takes 10 ticks
+					// With fps < 9.0, frames 0, 3 and 10 are skipped, so the kick takes 10 ticks
 					// instead of 13.
 					if ((stateFrames == 0 || stateFrames == 10 || stateFrames == 3)
-							&& d < 9.0) {
+							&& fps < 9.0) {
 						stateFrames++;
 					}
 					if (stateFrames == 0) {

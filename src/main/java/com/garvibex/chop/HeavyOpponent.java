@@ -33,7 +33,7 @@ public class HeavyOpponent extends ScriptedFighter {
     * Method which controls when to interrupt the current AI action with a new action
     * */
     @Override
-    public void advance(double ratio) {
+    public void advance(double fps) {
 
         this.frameCounter++;
         // frameCounter grows by one here; updateAi adds the skips and zeroes it.
@@ -45,8 +45,8 @@ public class HeavyOpponent extends ScriptedFighter {
             this.tickCounter--;
         }
 
-        // Skip every fifth tick while the ratio is below 9
-        if (ratio < 9) {
+        // Skip every fifth tick while fps is below 9
+        if (fps < 9) {
             if ((this.tickCounter % 5) == 0 && this.tickCounter != 1) {
                 this.tickCounter++;
             }
@@ -129,10 +129,10 @@ public class HeavyOpponent extends ScriptedFighter {
     /**
      * Updates the AI state machine design for enemy animation
      *
-     * @param ratio Current ratio; values below 9 speed up the animation
+     * @param fps Current frame rate; values below 9 speed up the animation
      */
     @Override
-    public void updateAi(double ratio) {
+    public void updateAi(double fps) {
 
         // If we're damaged, get hurt!
         if (this.state.equals(ActionState.STAND) && this.moves.size() == 0 && this.hit && this.health > 0) {
@@ -177,7 +177,7 @@ public class HeavyOpponent extends ScriptedFighter {
                 this.stepDuration = 20;
             } else if (this.state.equals(ActionState.PUNCH)) {
 
-                if (ratio < 9) {
+                if (fps < 9) {
                     if (this.frameCounter == 0 || this.frameCounter == 2 || this.frameCounter == 5 || this.frameCounter == 15) {
                         this.frameCounter++;
                     }
@@ -202,7 +202,7 @@ public class HeavyOpponent extends ScriptedFighter {
                 }
             } else if (this.state.equals(ActionState.TAUNT)) {
 
-                if (ratio < 9) {
+                if (fps < 9) {
                     if (this.frameCounter == 0 || this.frameCounter == 2 || this.frameCounter == 5 || this.frameCounter == 14) {
                         this.frameCounter++;
                     }
@@ -220,8 +220,8 @@ public class HeavyOpponent extends ScriptedFighter {
                 }
             } else if (this.state.equals(ActionState.KICK)) {
 
-                if (ratio < 9) {
-                    // The value 22 falls in the last band, so with the ratio below 9 the kick's
+                if (fps < 9) {
+                    // The value 22 falls in the last band, so with fps below 9 the kick's
                     // final frame shows one tick less.
                     if (this.frameCounter == 0 || this.frameCounter == 2 || this.frameCounter == 5 || this.frameCounter == 15 || this.frameCounter == 22) {
                         this.frameCounter++;
@@ -256,7 +256,7 @@ public class HeavyOpponent extends ScriptedFighter {
                 }
             } else if (this.state.equals(ActionState.SPECIAL_PUNCH)) {
 
-                if (ratio < 9) {
+                if (fps < 9) {
                     if (this.frameCounter == 0 || this.frameCounter == 2 || this.frameCounter == 5 || this.frameCounter == 18) {
                         this.frameCounter++;
                     }

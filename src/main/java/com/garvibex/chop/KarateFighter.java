@@ -44,7 +44,7 @@ public class KarateFighter extends FighterBase {
 	 * In each action state, stateFrames picks one sprite frame. The increment at the end of the
 	 * method moves to the next frame, and an index past the last frame goes back to STAND.
 	 */
-	public void update(double t){
+	public void update(double fps){
 		// While hit is set, this branch replaces all action handling. State and stateFrames stay
 		// frozen for the three ticks of the hit reaction.
 		if (hit && health > 0) {
@@ -76,7 +76,7 @@ public class KarateFighter extends FighterBase {
 					//PUNCH
 					if(state.equals(ActionState.PUNCH)){
 						// Below 9.0, frame 0 is skipped and the punch is one tick shorter.
-						if(t < 9.0 && stateFrames == 0) stateFrames++;
+						if(fps < 9.0 && stateFrames == 0) stateFrames++;
 			
 						if(stateFrames == 0){
 							setFrame(2, R.drawable.c1_2_1);
@@ -112,7 +112,7 @@ public class KarateFighter extends FighterBase {
 						}
 					} else if(state.equals(ActionState.DODGE)){
 						// Below 9.0, frames 0 and 7 are skipped. Frames 6 and 7 share id 8.
-						if(t < 9.0){
+						if(fps < 9.0){
 							if(stateFrames == 0){
 								stateFrames++;
 							} else if(stateFrames == 7){
@@ -152,7 +152,7 @@ public class KarateFighter extends FighterBase {
 					} else if(state.equals(ActionState.RIGHT_DOWN)){ 
 						//RIGHT_DOWN
 						
-						if(t < 9.0 && stateFrames == 0) stateFrames++;
+						if(fps < 9.0 && stateFrames == 0) stateFrames++;
 						
 						if(stateFrames == 0){
 							setFrame(2, R.drawable.bison_middle_4);
@@ -211,7 +211,7 @@ public class KarateFighter extends FighterBase {
 						
 						// Below 9.0, frames 1 and 9 are skipped. The cancel check above has
 						// already run with stateFrames == 1.
-						if (t < 9.0 && (stateFrames == 1 || stateFrames == 9)) stateFrames++;
+						if (fps < 9.0 && (stateFrames == 1 || stateFrames == 9)) stateFrames++;
 
 						if (stateFrames == 0) {
 							setFrame(2, R.drawable.jump_kick1);
@@ -253,7 +253,7 @@ public class KarateFighter extends FighterBase {
 
 						// Below 9.0, frames 0, 3 and 10 are skipped, so only 9 of the 12 frames
 						// are drawn.
-						if (t < 9.0 && (stateFrames == 0 || stateFrames == 10 || stateFrames == 3)) stateFrames++;
+						if (fps < 9.0 && (stateFrames == 0 || stateFrames == 10 || stateFrames == 3)) stateFrames++;
 						
 						
 						if(stateFrames == 0){

@@ -26,7 +26,7 @@ public class KickerFighter extends ScriptedFighter {
      * calls to about 32. The 1 in 20 hold lengthens it.
      */
     @Override
-    public final void advance(double deltaTime) {
+    public final void advance(double fps) {
         frameCounter += 1L;
         tickCounter += 1L;
 
@@ -34,7 +34,7 @@ public class KickerFighter extends ScriptedFighter {
         if (random.nextInt(20) == 0)
             this.tickCounter -= 1L;
 
-        if (deltaTime < 9.0 && tickCounter % 5L == 0 && tickCounter != 1)
+        if (fps < 9.0 && tickCounter % 5L == 0 && tickCounter != 1)
             tickCounter += 1;
 
         // Reached when updateAi has zeroed the counter after the opponent is down, or when a hold
@@ -130,7 +130,7 @@ public class KickerFighter extends ScriptedFighter {
     }
 
     @Override
-    public final void updateAi(double delta) {
+    public final void updateAi(double fps) {
 
         // unless standing idle while hit, run the queued moves
         if (!state.equals(ActionState.STAND) || moves.size() != 0 || !hit || health <= 0) {
@@ -174,7 +174,7 @@ public class KickerFighter extends ScriptedFighter {
             // frame animations for moves
             else if (state.equals(ActionState.PUNCH)) {
                 // step the frame counter ahead on short frames
-                if (delta < 9 && (frameCounter == 0 || frameCounter == 7 || frameCounter == 15))
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 7 || frameCounter == 15))
                     frameCounter += 1L;
 
                 if (frameCounter < 3) {
@@ -196,7 +196,7 @@ public class KickerFighter extends ScriptedFighter {
 
             } else if (state.equals(ActionState.TAUNT)) {
                 // step the frame counter ahead on short frames
-                if (delta < 9 && (frameCounter == 0 || frameCounter == 3 || frameCounter == 6 || frameCounter == 12 || frameCounter == 14))
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 3 || frameCounter == 6 || frameCounter == 12 || frameCounter == 14))
                     frameCounter += 1L;
 
                 if (frameCounter < 2)
@@ -216,7 +216,7 @@ public class KickerFighter extends ScriptedFighter {
 
             } else if (state.equals(ActionState.KICK)) {
                 // step the frame counter ahead on short frames
-                if (delta < 9 && (frameCounter == 0 || frameCounter == 7 || frameCounter == 10 || frameCounter == 23))
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 7 || frameCounter == 10 || frameCounter == 23))
                     frameCounter += 1L;
 
                 if (frameCounter < 15) {
@@ -237,7 +237,7 @@ public class KickerFighter extends ScriptedFighter {
                 }
             } else if (state.equals(ActionState.SPECIAL_PUNCH)) {
                 // step the frame counter ahead on short frames
-                if (delta < 9 && (frameCounter == 0 || frameCounter == 3 || frameCounter == 5))
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 3 || frameCounter == 5))
                     frameCounter += 1L;
 
                 if (frameCounter < 2) {

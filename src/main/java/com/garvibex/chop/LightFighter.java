@@ -21,7 +21,7 @@ public class LightFighter extends KarateFighter {
 	 * A hit freezes the current move for 10 ticks before hit clears.
 	 */
 	@Override
-	public final void update(final double d) {
+	public final void update(final double fps) {
 		if (hit && health > 0) {
 			hitTimer++;
 			if (hitTimer >= 10) {
@@ -40,8 +40,8 @@ public class LightFighter extends KarateFighter {
 					setFrame(-2, R.drawable.lightfighter_knockedout);
 					hit = false;
 				} else if (state.equals(ActionState.PUNCH)) {
-					// With d < 9.0, frame 0 is skipped, so the punch takes 10 ticks instead of 11.
-					if (stateFrames == 0 && d < 9.0) {
+					// With fps < 9.0, frame 0 is skipped, so the punch takes 10 ticks instead of 11.
+					if (stateFrames == 0 && fps < 9.0) {
 						stateFrames++;
 					}
 					if (stateFrames == 0) {

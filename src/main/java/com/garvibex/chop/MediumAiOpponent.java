@@ -18,12 +18,12 @@ public class MediumAiOpponent extends AiOpponent{
 	}
 	
 	@Override
-	public void advance(double timerLength) {
+	public void advance(double fps) {
 		this.frameCounter++;
 		this.tickCounter++;
 		// 50 of the 100 values from nextInt(100) queue a dodge when rollDodge's conditions hold.
 		rollDodge(50);
-		if(timerLength < 9 && (this.tickCounter % 5) == 0 && this.tickCounter != 1){
+		if(fps < 9 && (this.tickCounter % 5) == 0 && this.tickCounter != 1){
 			this.tickCounter++;
 		}
 		if(this.tickCounter == 1){
@@ -46,7 +46,7 @@ public class MediumAiOpponent extends AiOpponent{
 	}
 
 	@Override
-	public void updateAi(double timerDelay) {
+	public void updateAi(double fps) {
 		// The hit sprite holds for 3 calls and clears on the 4th, one call sooner than in
 		// AiOpponent. Meanwhile frameCounter and stepTimer are frozen.
 		if(this.hit&&health>0){
@@ -87,7 +87,7 @@ public class MediumAiOpponent extends AiOpponent{
 			}else	if(this.state.equals(ActionState.DODGE)){
 				// With a short timer, frames 2 and 5 are skipped and frame 0 jumps straight to the
 				// first sprite.
-				if(timerDelay < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5)){
+				if(fps < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5)){
 					this.frameCounter++;
 				}
 				if(this.frameCounter== 1){
@@ -110,7 +110,7 @@ public class MediumAiOpponent extends AiOpponent{
 					setFrame(dodgeOffsetPercent[8], dodgeSprites[0]);
 				}
 			}else	if(this.state.equals(ActionState.SPECIAL_PUNCH)){
-				if(timerDelay < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5||this.frameCounter== 13||this.frameCounter== 16)){
+				if(fps < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5||this.frameCounter== 13||this.frameCounter== 16)){
 					this.frameCounter++;
 				}
 				if(this.frameCounter== 1){
@@ -152,7 +152,7 @@ public class MediumAiOpponent extends AiOpponent{
 					setFrame(kungFuSpecialPunchSpritesOffsetPercent[15], kungFuSpecialPunchSprites[0]);
 				}
 			}else	if(this.state.equals(ActionState.TAUNT)){
-				if(timerDelay < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5||this.frameCounter== 13)){
+				if(fps < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5||this.frameCounter== 13)){
 					this.frameCounter++;
 				}
 				if(this.frameCounter== 1){
@@ -184,7 +184,7 @@ public class MediumAiOpponent extends AiOpponent{
 				}
 				
 			}else if(this.state.equals(ActionState.PUNCH)){
-				if(timerDelay < 9 && (this.frameCounter== 0||this.frameCounter== 5||this.frameCounter== 9||this.frameCounter== 18)){
+				if(fps < 9 && (this.frameCounter== 0||this.frameCounter== 5||this.frameCounter== 9||this.frameCounter== 18)){
 					this.frameCounter++;
 				}
 				if(this.frameCounter== 1){
@@ -217,7 +217,7 @@ public class MediumAiOpponent extends AiOpponent{
 				}
 				
 			}else if(this.state.equals(ActionState.KICK)){
-				if(timerDelay < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5||this.frameCounter== 13)){
+				if(fps < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5||this.frameCounter== 13)){
 					this.frameCounter++;
 				}
 				if(this.frameCounter== 1){

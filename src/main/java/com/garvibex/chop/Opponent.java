@@ -19,7 +19,7 @@ public class Opponent extends KarateFighter {
     
     
     @Override
-    public final void update(final double loadFactor) {
+    public final void update(final double fps) {
 
         // A hit reaction pre-empts the whole state machine for three calls, and stateFrames does
         // not advance meanwhile.
@@ -60,7 +60,7 @@ public class Opponent extends KarateFighter {
                 // Under light load frame 0 is jumped and the punch starts at comp_punch_1.
                 // Otherwise frames 0-6 each show for one call, and at 7 the punch returns to
                 // STAND.
-                if (loadFactor < 9.0 && stateFrames == 0) {
+                if (fps < 9.0 && stateFrames == 0) {
     
                     ++stateFrames;
                 }
@@ -116,7 +116,7 @@ public class Opponent extends KarateFighter {
                 
                 // Frames 0 and 7 are jumped under light load. The step out and back runs over
                 // frames 0-10 with no sound.
-                if (loadFactor < 9.0 && (stateFrames == 0 || stateFrames == 7)) {
+                if (fps < 9.0 && (stateFrames == 0 || stateFrames == 7)) {
     
                     ++stateFrames;
                 }
@@ -166,7 +166,7 @@ public class Opponent extends KarateFighter {
             
             else if (state.equals(ActionState.RIGHT_DOWN)) {
 
-                if (loadFactor < 9.0 && stateFrames == 0) {
+                if (fps < 9.0 && stateFrames == 0) {
     
                     ++stateFrames;
                 }
@@ -223,7 +223,7 @@ public class Opponent extends KarateFighter {
                 // Frames 0, 3 and 10 are jumped under light load. The order of the tests does not
                 // matter.
                 if (
-                        loadFactor < 9.0 && 
+                        fps < 9.0 && 
                         (stateFrames == 0 ||
                         stateFrames == 10 ||
                         stateFrames == 3)) {
@@ -316,7 +316,7 @@ public class Opponent extends KarateFighter {
                     // Frame 0 must stay out of this skip list, because frame 0 records
                     // reserved for the hit check above. Frames 1 and 9 are jumped under light
                     // load.
-                    if (loadFactor < 9.0 && (stateFrames == 1 || stateFrames == 9)) {
+                    if (fps < 9.0 && (stateFrames == 1 || stateFrames == 9)) {
 
                         ++stateFrames;
                     }

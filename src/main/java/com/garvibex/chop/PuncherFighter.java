@@ -28,7 +28,7 @@ public class PuncherFighter extends ScriptedFighter {
      * calls to about 52.
      */
     @Override
-    public final void advance(double deltaTime) {
+    public final void advance(double fps) {
 
         frameCounter += 1L;
         tickCounter += 1L;
@@ -40,7 +40,7 @@ public class PuncherFighter extends ScriptedFighter {
                 tickCounter -= 1L;
         }
 
-        if (deltaTime < 9 && tickCounter % 5L == 0 && tickCounter != 1)
+        if (fps < 9 && tickCounter % 5L == 0 && tickCounter != 1)
             tickCounter += 1;
 
         // Reached when updateAi has zeroed the counter after the opponent is down; a 10-step idle
@@ -139,7 +139,7 @@ public class PuncherFighter extends ScriptedFighter {
     }
 
     @Override
-    public final void updateAi(double delta) {
+    public final void updateAi(double fps) {
 
         // unless standing idle while hit, run the queued moves
         if (!state.equals(ActionState.STAND) || moves.size() != 0 || !hit || health <= 0) {
@@ -182,7 +182,7 @@ public class PuncherFighter extends ScriptedFighter {
             // frame animations for moves
             else if (state.equals(ActionState.PUNCH)) {
                 // step the frame counter ahead on short frames
-                if (delta < 9 && (frameCounter == 0 || frameCounter == 7))
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 7))
                     frameCounter += 1L;
 
                 if (frameCounter < 2) {
@@ -204,7 +204,7 @@ public class PuncherFighter extends ScriptedFighter {
 
             } else if (state.equals(ActionState.TAUNT)) {
                 // step the frame counter ahead on short frames
-                if (delta < 9 && (frameCounter == 0 || frameCounter == 3 || frameCounter == 13))
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 3 || frameCounter == 13))
                     frameCounter += 1L;
 
                 if (frameCounter < 2)
@@ -224,7 +224,7 @@ public class PuncherFighter extends ScriptedFighter {
 
             } else if (state.equals(ActionState.KICK)) {
                 // step the frame counter ahead on short frames
-                if (delta < 9 && (frameCounter == 0 || frameCounter == 7 || frameCounter == 10 || frameCounter == 13))
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 7 || frameCounter == 10 || frameCounter == 13))
                     frameCounter += 1L;
 
                 if (frameCounter < 3) {
@@ -245,7 +245,7 @@ public class PuncherFighter extends ScriptedFighter {
                 }
             } else if (state.equals(ActionState.SPECIAL_PUNCH)) {
                 // step the frame counter ahead on short frames
-                if (delta < 9 && (frameCounter == 0 || frameCounter == 3 || frameCounter == 5))
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 3 || frameCounter == 5))
                     frameCounter += 1L;
 
                 if (frameCounter < 2) {

@@ -32,13 +32,13 @@ public class RazorHardOpponent extends ScriptedFighter {
      * State transition machine
      */
     @Override
-    public final void advance(double delta) {
+    public final void advance(double fps) {
         // frameCounter feeds the animation, and tickCounter paces how often a new combo is picked.
         frameCounter++;
         tickCounter++;
 
-        // take an extra tick when delta is small
-        if (delta < 9 && tickCounter % 5 == 0 && tickCounter != 1) {
+        // take an extra tick when fps is low
+        if (fps < 9 && tickCounter % 5 == 0 && tickCounter != 1) {
             // Every multiple of 5 is skipped. Reaching 116 from 1 takes about 92 calls instead of
             // 115.
             tickCounter++;
@@ -158,7 +158,7 @@ public class RazorHardOpponent extends ScriptedFighter {
      * Steps through the queued moves and sets the animation frame for the current state
      */
     @Override
-    public final void updateAi(double delta) {
+    public final void updateAi(double fps) {
         // while standing idle after a hit, show the hit frame before returning to stand
         if (state.equals(ActionState.STAND) && moves.size() == 0 && hit && health > 0) {
             // stepTimer advances during the hit display, so a step can expire and the next move
@@ -208,8 +208,8 @@ public class RazorHardOpponent extends ScriptedFighter {
 
             } else if (state.equals(ActionState.JUMP_KICK)) {
 
-                // skip ahead on certain frames when delta is small
-                if (delta < 9 && (frameCounter == 0 || frameCounter == 2 || frameCounter == 7 || frameCounter == 12 || frameCounter == 18 || frameCounter == 24 || frameCounter == 27)) {
+                // skip ahead on certain frames when fps is low
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 2 || frameCounter == 7 || frameCounter == 12 || frameCounter == 18 || frameCounter == 24 || frameCounter == 27)) {
                     // The skip values never step over an attack frame. Otherwise that attack would
                     // never call opponent.attack.
                     frameCounter++;
@@ -293,7 +293,7 @@ public class RazorHardOpponent extends ScriptedFighter {
             } else if (state.equals(ActionState.ROUND_HOUSE)) {
 
                 // Skipping 7 lands on 8, so the sweep at 9 is never passed over.
-                if (delta < 9 && (frameCounter == 0 || frameCounter == 4 || frameCounter == 7 || frameCounter == 12 || frameCounter == 16)) {
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 4 || frameCounter == 7 || frameCounter == 12 || frameCounter == 16)) {
                     frameCounter++;
                 }
 
@@ -354,8 +354,8 @@ public class RazorHardOpponent extends ScriptedFighter {
 
             } else if (state.equals(ActionState.PUNCH)) {
 
-                // skip ahead on certain frames when delta is small
-                if (delta < 9 && (frameCounter == 0 || frameCounter == 10 || frameCounter == 14)) {
+                // skip ahead on certain frames when fps is low
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 10 || frameCounter == 14)) {
                     // Skipping at 0, 10 and 14 never passes the jab at 7.
                     frameCounter++;
                 }
@@ -406,7 +406,7 @@ public class RazorHardOpponent extends ScriptedFighter {
             } else if (state.equals(ActionState.KICK)) {
 
                 // The skip at 7 lands exactly on the kick frame 8, so the kick still fires.
-                if (delta < 9 && (frameCounter == 0 || frameCounter == 4 || frameCounter == 7 || frameCounter == 12 || frameCounter == 14)) {
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 4 || frameCounter == 7 || frameCounter == 12 || frameCounter == 14)) {
                     frameCounter++;
                 }
 

@@ -45,14 +45,14 @@ public class RazorOpponent extends ScriptedFighter {
      * State transition machine
      */
     @Override
-    public final void advance(double delta) {
+    public final void advance(double fps) {
         // frameCounter drives the animation frame in updateAi, and tickCounter paces combo
         // selection.
         frameCounter++;
         tickCounter++;
 
-        // take an extra tick when delta is small
-        if (delta < 9 && tickCounter % 5 == 0 && tickCounter != 1) {
+        // take an extra tick when fps is low
+        if (fps < 9 && tickCounter % 5 == 0 && tickCounter != 1) {
             // Every multiple of 5 is stepped over. From 1, reaching 151 takes about 120 calls
             // instead of 150, so combos come more often.
             tickCounter++;
@@ -168,7 +168,7 @@ public class RazorOpponent extends ScriptedFighter {
      * Steps through the queued moves and sets the animation frame for the current state
      */
     @Override
-    public final void updateAi(double delta) {
+    public final void updateAi(double fps) {
         // while standing idle after a hit, show the hit frame before returning to stand
         if (state.equals(ActionState.STAND) && moves.size() == 0 && hit && health > 0) {
             // stepTimer keeps counting here. When the hit display ends, the current step may
@@ -220,8 +220,8 @@ public class RazorOpponent extends ScriptedFighter {
 
             } else if (state.equals(ActionState.JUMP_KICK)) {
 
-                // skip ahead on certain frames when delta is small
-                if (delta < 9 && (frameCounter == 0 || frameCounter == 2 || frameCounter == 7 || frameCounter == 12 || frameCounter == 18 || frameCounter == 24 || frameCounter == 27)) {
+                // skip ahead on certain frames when fps is low
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 2 || frameCounter == 7 || frameCounter == 12 || frameCounter == 18 || frameCounter == 24 || frameCounter == 27)) {
                     // The skip lists never jump past an attack frame. If frameCounter stepped over
                     // it, that move would deal no damage.
                     frameCounter++;
@@ -305,7 +305,7 @@ public class RazorOpponent extends ScriptedFighter {
             } else if (state.equals(ActionState.ROUND_HOUSE)) {
 
                 // The skip at 7 lands on 8, so the sweep at 9 is still reached.
-                if (delta < 9 && (frameCounter == 0 || frameCounter == 4 || frameCounter == 7 || frameCounter == 12 || frameCounter == 16)) {
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 4 || frameCounter == 7 || frameCounter == 12 || frameCounter == 16)) {
                     frameCounter++;
                 }
 
@@ -367,8 +367,8 @@ public class RazorOpponent extends ScriptedFighter {
 
             } else if (state.equals(ActionState.PUNCH)) {
 
-                // skip ahead on certain frames when delta is small
-                if (delta < 9 && (frameCounter == 0 || frameCounter == 10 || frameCounter == 14)) {
+                // skip ahead on certain frames when fps is low
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 10 || frameCounter == 14)) {
                     // None of 0, 10 or 14 precedes the jab at 7, so the jab always fires.
                     frameCounter++;
                 }
@@ -420,7 +420,7 @@ public class RazorOpponent extends ScriptedFighter {
             } else if (state.equals(ActionState.KICK)) {
 
                 // The skip at 7 lands exactly on the kick frame 8, which still fires.
-                if (delta < 9 && (frameCounter == 0 || frameCounter == 4 || frameCounter == 7 || frameCounter == 12 || frameCounter == 14)) {
+                if (fps < 9 && (frameCounter == 0 || frameCounter == 4 || frameCounter == 7 || frameCounter == 12 || frameCounter == 14)) {
                     frameCounter++;
                 }
 

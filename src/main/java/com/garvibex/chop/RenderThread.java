@@ -4,9 +4,8 @@ import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 
 /**
- * The game loop: while running, it locks the surface's canvas, hands the view the frame rate as
- * its delta time, updates and draws one frame, posts the canvas and sleeps out the rest of the
- * frame.
+ * The game loop: while running, it locks the surface's canvas, hands the view the frame rate,
+ * updates and draws one frame, posts the canvas and sleeps out the rest of the frame.
  */
 public class RenderThread extends Thread
 {
@@ -36,7 +35,7 @@ public class RenderThread extends Thread
         {
             long frameStart = System.currentTimeMillis();
             // The frame rate measured over the last frame; fighters skip frames below 9.
-            gameView.setDeltaTime(1000.0 / Math.max(1, frameStart - lastFrame));
+            gameView.setFps(1000.0 / Math.max(1, frameStart - lastFrame));
             lastFrame = frameStart;
             Canvas canvas = surfaceHolder.lockCanvas();
             try

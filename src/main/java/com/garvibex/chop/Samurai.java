@@ -40,12 +40,12 @@ public class Samurai extends ScriptedFighter
     }
 
     @Override
-    public final void advance(double interval)
+    public final void advance(double fps)
     {
         frameCounter++;
         tickCounter++;
 
-        if (interval < 9)
+        if (fps < 9)
         {
             if (tickCounter % 5 == 0 && tickCounter != 1)
             {
@@ -145,7 +145,7 @@ public class Samurai extends ScriptedFighter
     }
 
     @Override
-    public final void updateAi(double interval)
+    public final void updateAi(double fps)
     {
         // The hurt pause applies only when idle: standing, queue empty, just hit and still alive.
         // The hurt frame shows while hitTimer is 1-4. On the 5th update the flag clears and the
@@ -206,9 +206,9 @@ public class Samurai extends ScriptedFighter
             }
             else if (state.equals(ActionState.PUNCH))
             {
-                // With interval below 9, counts 0 and 4 are skipped, shortening the block and
+                // With fps below 9, counts 0 and 4 are skipped, shortening the block and
                 // guard holds.
-                if ( interval < 9 && (frameCounter == 0 || frameCounter == 4) )
+                if ( fps < 9 && (frameCounter == 0 || frameCounter == 4) )
                 {
                     frameCounter++;
                 }
@@ -248,8 +248,8 @@ public class Samurai extends ScriptedFighter
             }
             else if (state.equals(ActionState.KICK))
             {
-                // With interval below 9, counts 0, 4 and 12 are skipped.
-                if ( interval < 9 && (frameCounter == 0 || frameCounter == 4 || frameCounter == 12) )
+                // With fps below 9, counts 0, 4 and 12 are skipped.
+                if ( fps < 9 && (frameCounter == 0 || frameCounter == 4 || frameCounter == 12) )
                 {
                     frameCounter++;
                 }
@@ -285,7 +285,7 @@ public class Samurai extends ScriptedFighter
             }
             else if (state.equals(ActionState.SWORD_ATTACK))
             {
-                if ( interval < 9 && (frameCounter == 0 || frameCounter == 2) )
+                if ( fps < 9 && (frameCounter == 0 || frameCounter == 2) )
                 {
                     frameCounter++;
                 }
@@ -313,9 +313,9 @@ public class Samurai extends ScriptedFighter
             }
             else if (state.equals(ActionState.FLUTTER))
             {
-                // Flutter only animates and deals no damage. With interval below 9, counts 0, 5
+                // Flutter only animates and deals no damage. With fps below 9, counts 0, 5
                 // and 9 are skipped.
-                if ( interval < 9 && (frameCounter == 0 ||
+                if ( fps < 9 && (frameCounter == 0 ||
                                       frameCounter == 5 || frameCounter == 9) )
                 {
                     frameCounter++;

@@ -29,7 +29,7 @@ public class ScriptedFighter extends FighterBase
         super(name, sprite, frameRate, frameInterval, screenWidth, screenHeight, barGap);
     }
 
-    public void advance(double interval)
+    public void advance(double fps)
     {
         frameCounter++;
         tickCounter++;
@@ -45,7 +45,7 @@ public class ScriptedFighter extends FighterBase
      * Takes the next queued move when the current one has run out and
      * sets the animation frame for the current state.
      */
-    public void updateAi(double interval)
+    public void updateAi(double fps)
     {
         // A move lasts stepDuration + 1 updates, because the switch happens only once the timer
         // exceeds the duration. STAND with 10 lasts 11 updates.
@@ -94,9 +94,9 @@ public class ScriptedFighter extends FighterBase
         }
         else if (state.equals(ActionState.PUNCH))
         {
-            // When interval is below 9, count 0 is skipped so the move starts one frame further
+            // When fps is below 9, count 0 is skipped so the move starts one frame further
             // on.
-            if ( interval < 9 && frameCounter == 0 )
+            if ( fps < 9 && frameCounter == 0 )
             {
                 frameCounter++;
             }
@@ -140,7 +140,7 @@ public class ScriptedFighter extends FighterBase
         }
         else if (state.equals(ActionState.KICK))
         {
-            if ( interval < 9 && frameCounter == 0 )
+            if ( fps < 9 && frameCounter == 0 )
             {
                 frameCounter++;
             }
@@ -186,7 +186,7 @@ public class ScriptedFighter extends FighterBase
         }
         else if (state.equals(ActionState.HIGH_KICK))
         {
-            if ( interval < 9 && frameCounter == 0 )
+            if ( fps < 9 && frameCounter == 0 )
             {
                 frameCounter++;
             }
@@ -233,7 +233,7 @@ public class ScriptedFighter extends FighterBase
         }
         else if (state.equals(ActionState.BACK_KICK))
         {
-            if ( interval < 9 && frameCounter == 0 )
+            if ( fps < 9 && frameCounter == 0 )
             {
                 frameCounter++;
             }

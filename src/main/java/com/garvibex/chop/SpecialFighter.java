@@ -19,14 +19,14 @@ public class SpecialFighter	extends ScriptedFighter
 	   * Same pacing as the other fighters, but a pattern is queued only after tick 80.
 	   */
 	  @Override
-	  public void advance(double distanceFromOpponent)
+	  public void advance(double fps)
 	  {
 	    frameCounter += 1L;
 	    tickCounter += 1L;
 	    if (random.nextInt(20) == 0) {
 	      tickCounter -= 1L;
 	    }
-	    if (distanceFromOpponent < 9.0D)
+	    if (fps < 9.0D)
 	    {
 	      if ((tickCounter % 5L == 0L) && (tickCounter != 1L)) {
 			  tickCounter += 1L;
@@ -106,7 +106,7 @@ public class SpecialFighter	extends ScriptedFighter
 	  }
 	 
 	  @Override
-	  public void updateAi(double distanceToOpponent)
+	  public void updateAi(double fps)
 	  {
 	    // After a hit while idle with nothing queued, the stagger frame shows for four calls and
 	    // the fifth restores the stand frame.
@@ -162,7 +162,7 @@ public class SpecialFighter	extends ScriptedFighter
 	      {
 	        // Close-range bumps at 0, 2 and 5 skip those values, and none may equal the hit frame
 	        // 11.
-	        if ((distanceToOpponent < 9.0D) && ((frameCounter == 0L) || (frameCounter == 2L) || (frameCounter == 5L))) {
+	        if ((fps < 9.0D) && ((frameCounter == 0L) || (frameCounter == 2L) || (frameCounter == 5L))) {
 				frameCounter += 1L;
 	        }
 	        if (frameCounter < 10L) {
@@ -188,7 +188,7 @@ public class SpecialFighter	extends ScriptedFighter
 	      }
 	      else if (state.equals(ActionState.TAUNT))
 	      {
-	        if ((distanceToOpponent < 9.0D) && ((frameCounter == 0L) || (frameCounter == 5L) || (frameCounter == 9L) || (frameCounter == 19L))) {
+	        if ((fps < 9.0D) && ((frameCounter == 0L) || (frameCounter == 5L) || (frameCounter == 9L) || (frameCounter == 19L))) {
 				frameCounter += 1L;
 	        }
 	        if (frameCounter < 3L) {
@@ -209,7 +209,7 @@ public class SpecialFighter	extends ScriptedFighter
 	      }
 	      else if (state.equals(ActionState.KICK))
 	      {
-	        if ((distanceToOpponent < 9.0D) && (frameCounter == 0L)) {
+	        if ((fps < 9.0D) && (frameCounter == 0L)) {
 				frameCounter += 1L;
 	        }
 	        if (frameCounter < 5L) {
@@ -239,7 +239,7 @@ public class SpecialFighter	extends ScriptedFighter
 	      }
 	      else if (state.equals(ActionState.SPECIAL_PUNCH))
 	      {
-	        if ((distanceToOpponent < 9.0D) && ((frameCounter == 0L) || (frameCounter == 5L) || (frameCounter == 8L))) {
+	        if ((fps < 9.0D) && ((frameCounter == 0L) || (frameCounter == 5L) || (frameCounter == 8L))) {
 				frameCounter += 1L;
 	        }
 	        if (frameCounter < 12L) {

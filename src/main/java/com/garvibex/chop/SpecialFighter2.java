@@ -25,7 +25,7 @@ public class SpecialFighter2 extends KarateFighter {
 	 * When hit clears after 3 ticks, the current move resumes where it stopped.
 	 */
 	@Override
-	public final void update(double d) {
+	public final void update(double fps) {
 		if (hit && health > 0) {
 			hitTimer++;
 			if (hitTimer >= 3) {
@@ -48,9 +48,9 @@ public class SpecialFighter2 extends KarateFighter {
 					setFrame(-2, R.drawable.special2_knockedout);
 					hit = false;
 				} else if (state.equals(ActionState.PUNCH)) {
-					// When d < 9.0, frame 0 is skipped because the counter goes from 0 to 1 before
+					// When fps < 9.0, frame 0 is skipped because the counter goes from 0 to 1 before
 					// the switch. The punch then takes 7 ticks instead of 8.
-					if (stateFrames == 0 && d < 9.0) {
+					if (stateFrames == 0 && fps < 9.0) {
 						stateFrames++;
 					}
 					if (stateFrames == 0) {
@@ -86,9 +86,9 @@ public class SpecialFighter2 extends KarateFighter {
 						currentFrame = sprite;
 					}
 				} else if (state.equals(ActionState.DODGE)) {
-					// With d < 9.0, frames 0 and 7 are skipped, so the dodge takes 10 ticks
+					// With fps < 9.0, frames 0 and 7 are skipped, so the dodge takes 10 ticks
 					// instead of 12.
-					if ((stateFrames == 0 || stateFrames == 7) && d < 9.0) {
+					if ((stateFrames == 0 || stateFrames == 7) && fps < 9.0) {
 						stateFrames++;
 					}
 					if (stateFrames == 0) {
@@ -120,7 +120,7 @@ public class SpecialFighter2 extends KarateFighter {
 						currentFrame = sprite;
 					}
 				} else if (state.equals(ActionState.RIGHT_DOWN)) {
-					if (stateFrames == 0 && d < 9.0) {
+					if (stateFrames == 0 && fps < 9.0) {
 						stateFrames++;
 					}
 					if (stateFrames == 0) {
@@ -170,8 +170,8 @@ public class SpecialFighter2 extends KarateFighter {
 						return;
 					}
 
-					// advance an extra step at these frames when d is below 9
-					if ((stateFrames == 1 || stateFrames == 9) && d < 9.0) {
+					// advance an extra step at these frames when fps is below 9
+					if ((stateFrames == 1 || stateFrames == 9) && fps < 9.0) {
 						stateFrames++;
 					}
 
@@ -212,10 +212,10 @@ public class SpecialFighter2 extends KarateFighter {
 						currentFrame = sprite;
 					}
 				} else if (state.equals(ActionState.ROUND_HOUSE)) {
-					// With d < 9.0, frames 0, 3 and 10 are skipped, so the kick takes 11 ticks
+					// With fps < 9.0, frames 0, 3 and 10 are skipped, so the kick takes 11 ticks
 					// instead of 14.
 					if ((stateFrames == 0 || stateFrames == 10 || stateFrames == 3)
-							&& d < 9.0) {
+							&& fps < 9.0) {
 						stateFrames++;
 					}
 					if (stateFrames == 0) {

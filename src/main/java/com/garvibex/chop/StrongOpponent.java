@@ -33,7 +33,7 @@ public class StrongOpponent extends BasicOpponent {
      * Method which controls when to interrupt the current AI action with a new action
      * */
     @Override
-    public final void advance(double ratio) {
+    public final void advance(double fps) {
 
         this.frameCounter++;
         // frameCounter grows by one here; updateAi adds the skips and zeroes it.
@@ -45,8 +45,8 @@ public class StrongOpponent extends BasicOpponent {
             this.tickCounter--;
         }
 
-        // Skip every fifth tick while the ratio is below 9
-        if (ratio < 9) {
+        // Skip every fifth tick while fps is below 9
+        if (fps < 9) {
             if ((this.tickCounter % 5) == 0 && this.tickCounter != 1) {
                 this.tickCounter++;
             }
@@ -120,10 +120,10 @@ public class StrongOpponent extends BasicOpponent {
     /**
      * Updates the AI state machine design for enemy animation
      *
-     * @param ratio Current ratio; values below 9 speed up the animation
+     * @param fps Current frame rate; values below 9 speed up the animation
      */
     @Override
-    public final void updateAi(double ratio) {
+    public final void updateAi(double fps) {
 
         // If we're damaged, get hurt!
         if (this.state.equals(ActionState.STAND) && this.moves.size() == 0 && this.hit && this.health > 0) {
@@ -170,9 +170,9 @@ public class StrongOpponent extends BasicOpponent {
                 this.stepDuration = 20;
             } else if (this.state.equals(ActionState.PUNCH)) {
 
-                // With the ratio below 9, these values are jumped over. Keep roll frames out of
+                // With fps below 9, these values are jumped over. Keep roll frames out of
                 // the list, or their rolls never run.
-                if (ratio < 9) {
+                if (fps < 9) {
                     if (this.frameCounter == 0 || this.frameCounter == 2 || this.frameCounter == 5 || this.frameCounter == 15) {
                         this.frameCounter++;
                     }
@@ -197,7 +197,7 @@ public class StrongOpponent extends BasicOpponent {
                 }
             } else if (this.state.equals(ActionState.TAUNT)) {
 
-                if (ratio < 9) {
+                if (fps < 9) {
                     if (this.frameCounter == 0 || this.frameCounter == 2 || this.frameCounter == 5 || this.frameCounter == 15) {
                         this.frameCounter++;
                     }
@@ -219,9 +219,9 @@ public class StrongOpponent extends BasicOpponent {
                 }
             } else if (this.state.equals(ActionState.KICK)) {
 
-                // The kick skips 15 as well, so with the ratio below 9 it ends one tick sooner
+                // The kick skips 15 as well, so with fps below 9 it ends one tick sooner
                 // than BasicOpponent's kick.
-                if (ratio < 9) {
+                if (fps < 9) {
                     if (this.frameCounter == 0 || this.frameCounter == 2 || this.frameCounter == 5 || this.frameCounter == 15) {
                         this.frameCounter++;
                     }
@@ -250,7 +250,7 @@ public class StrongOpponent extends BasicOpponent {
                 }
             } else if (this.state.equals(ActionState.SPECIAL_PUNCH)) {
 
-                if (ratio < 9) {
+                if (fps < 9) {
                     // The special punch skips only 0, 2 and 5, so its roll frames 4 and 15 are
                     // always reached.
                     if (this.frameCounter == 0 || this.frameCounter == 2 || this.frameCounter == 5) {

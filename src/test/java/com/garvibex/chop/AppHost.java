@@ -90,7 +90,7 @@ public class AppHost {
             Bitmap frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(frame);
             for (int i = 0; i < n; i++) {
-                view.setDeltaTime(30);
+                view.setFps(30);
                 view.updateGame();
                 view.drawFrame(canvas);
                 ShadowLooper.idleMainLooper();
