@@ -93,15 +93,15 @@ public class AdvancedFighter
   
   // Answers action 15 with a kick
   @Override
-  public final boolean attack(int paramInt)
+  public final boolean attack(int damage)
   {
     // The kick is added for input 15 whether or not the attack landed, after any moves already
     // queued.
-    boolean bool = super.attack(paramInt);
-    if (paramInt == 15) {
+    boolean success = super.attack(damage);
+    if (damage == 15) {
       queueKick();
     }
-    return bool;
+    return success;
   }
   
   @Override
@@ -134,9 +134,9 @@ public class AdvancedFighter
         stepTimer = 0L;
         if (moves.size() > 0)
         {
-          ListenerBinding localListenerBinding = (ListenerBinding)moves.pop();
-          state = localListenerBinding.listener;
-          stepDuration = localListenerBinding.id;
+          ListenerBinding binding = (ListenerBinding)moves.pop();
+          state = binding.listener;
+          stepDuration = binding.id;
         }
         else
         {

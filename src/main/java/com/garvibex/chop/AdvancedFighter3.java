@@ -86,7 +86,7 @@ public class AdvancedFighter3
   }
   
   // may dodge once, with the given percent chance, while the opponent is neither standing nor dodging
-  public final void updateDodge(double fps, int paramInt)
+  public final void updateDodge(double fps, int chance)
   {
     if ((this.moves.size() == 0) && (!this.opponent.state.equals(ActionState.STAND)) && (!this.opponent.state.equals(ActionState.DODGE)))
     {
@@ -94,7 +94,7 @@ public class AdvancedFighter3
       {
         this.paused = true;
         // A chance of 0 never dodges; 100 or more dodges on every roll.
-        if (this.random.nextInt(100) < paramInt)
+        if (this.random.nextInt(100) < chance)
         {
           this.moves.add(new ListenerBinding(ActionState.DODGE, 15));
           this.moves.add(new ListenerBinding(ActionState.STAND, 1));
@@ -111,24 +111,24 @@ public class AdvancedFighter3
   }
   
   @Override
-  public final void draw(Canvas paramCanvas)
+  public final void draw(Canvas canvas)
   {
-    if ((paramCanvas != null) && (this.sprite != null))
+    if ((canvas != null) && (this.sprite != null))
     {
       int i = this.width;
       this.sprite.getHeight();
       int j = this.width;
       // The body is hidden once the opponent is down; bars and HUD are still drawn.
       if (this.opponent.getHealth() > 0) {
-        drawSprite(paramCanvas);
+        drawSprite(canvas);
       }
-      drawBarBorder(paramCanvas);
-      drawHud(paramCanvas);
+      drawBarBorder(canvas);
+      drawHud(canvas);
       // The popup sits 60% across and 22% down the destination rect. For example, left 100, width
       // 200, top 50 and height 300 give (220, 116).
-      int k = this.destRect.left + (int)Math.round(0.6D * (this.destRect.right - this.destRect.left));
-      int m = this.destRect.top + (int)Math.round(0.22D * (this.destRect.bottom - this.destRect.top));
-      drawSecondaryPopup(paramCanvas, k, m);
+      int popupX = this.destRect.left + (int)Math.round(0.6D * (this.destRect.right - this.destRect.left));
+      int popupY = this.destRect.top + (int)Math.round(0.22D * (this.destRect.bottom - this.destRect.top));
+      drawSecondaryPopup(canvas, popupX, popupY);
     }
   }
   
@@ -165,9 +165,9 @@ public class AdvancedFighter3
       this.stepTimer = 0L;
       if (this.moves.size() > 0)
       {
-        ListenerBinding localListenerBinding = (ListenerBinding)this.moves.pop();
-        this.state = localListenerBinding.listener;
-        this.stepDuration = localListenerBinding.id;
+        ListenerBinding binding = (ListenerBinding)this.moves.pop();
+        this.state = binding.listener;
+        this.stepDuration = binding.id;
       }
       else
       {

@@ -116,7 +116,7 @@ public class BasicFighter
   }
   
   @Override
-  public final boolean attack(int paramInt)
+  public final boolean attack(int damage)
   {
     boolean returnValue = false;
     // Input is refused while inactive, out of health, or in LEFT or DODGE. Past this guard the
@@ -128,10 +128,10 @@ public class BasicFighter
       // other passes unchanged.
       if (defeated)
       {
-        if (paramInt == 16) {
+        if (damage == 16) {
           super.attack(150);
         } else {
-          super.attack(paramInt);
+          super.attack(damage);
         }
       }
       else {
@@ -188,9 +188,9 @@ public class BasicFighter
     	  stepTimer = 0L;
         if (moves.size() > 0)
         {
-          ListenerBinding localListenerBinding = (ListenerBinding)moves.pop();
-          state = localListenerBinding.listener;
-          stepDuration = localListenerBinding.id;
+          ListenerBinding binding = (ListenerBinding)moves.pop();
+          state = binding.listener;
+          stepDuration = binding.id;
         }
         else
         {

@@ -103,29 +103,29 @@ public class BasicFighter3
   }
   
   @Override
-  public final void draw(Canvas paramCanvas)
+  public final void draw(Canvas canvas)
   {
-    if ((paramCanvas != null) && (this.sprite != null))
+    if ((canvas != null) && (this.sprite != null))
     {
       // The body is hidden once the opponent is down, and a null opponent counts as alive. Bars
       // and HUD are still drawn.
       if ((this.opponent == null) || (this.opponent.getHealth() > 0)) {
-        drawSprite(paramCanvas);
+        drawSprite(canvas);
       }
-      drawBarBorder(paramCanvas);
-      drawHud(paramCanvas);
+      drawBarBorder(canvas);
+      drawHud(canvas);
       // The popup is anchored 60% across and 22% down the destination rect. For example, left 100,
       // width 200, top 50 and height 300 give (220, 116).
-      int i = this.destRect.left + (int)Math.round(0.6D * (this.destRect.right - this.destRect.left));
-      int j = this.destRect.top + (int)Math.round(0.22D * (this.destRect.bottom - this.destRect.top));
-      drawSecondaryPopup(paramCanvas, i, j);
+      int popupX = this.destRect.left + (int)Math.round(0.6D * (this.destRect.right - this.destRect.left));
+      int popupY = this.destRect.top + (int)Math.round(0.22D * (this.destRect.bottom - this.destRect.top));
+      drawSecondaryPopup(canvas, popupX, popupY);
     }
   }
   
   @Override
-  public final boolean attack(int paramInt)
+  public final boolean attack(int damage)
   {
-    return super.attack(paramInt);
+    return super.attack(damage);
   }
   
   /**
@@ -162,9 +162,9 @@ public class BasicFighter3
       this.stepTimer = 0L;
       if (this.moves.size() > 0)
       {
-        ListenerBinding localListenerBinding = (ListenerBinding)this.moves.pop();
-        this.state = localListenerBinding.listener;
-        this.stepDuration = localListenerBinding.id;
+        ListenerBinding binding = (ListenerBinding)this.moves.pop();
+        this.state = binding.listener;
+        this.stepDuration = binding.id;
       }
       else
       {

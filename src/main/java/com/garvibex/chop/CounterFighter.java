@@ -84,32 +84,32 @@ public class CounterFighter	extends ScriptedFighter
 	 
 	 // Repeating the same action twice in a row provokes a kick
 	 @Override
-	 public final boolean attack(int paramInt)
+	 public final boolean attack(int damage)
 	  {
-	    boolean bool3 = false;
+	    boolean success = false;
 	    // Only attacks that land change comboCount. At 4, the next landed attack is strong and
 	    // restarts the count.
 	    if (comboCount >= 4)
 	    {
-	      bool3 = dealDamage(paramInt, true);
-	      if (bool3) {
+	      success = dealDamage(damage, true);
+	      if (success) {
 	        comboCount = 0;
 	      }
 	    }
 	    else
 	    {
-	      bool3 = dealDamage(paramInt, false);
-	      if (bool3) {
+	      success = dealDamage(damage, false);
+	      if (success) {
 	        comboCount += 1;
 	      }
 	    }
 	    // This is checked whatever dealDamage returned, so even a miss can trigger the kick.
-	    if (paramInt == lastInput)
+	    if (damage == lastInput)
 	    {
 	      queueKick();
 	    }
-	    lastInput = paramInt;
-	    return bool3;
+	    lastInput = damage;
+	    return success;
 	  }
 	 
 	 @Override

@@ -83,26 +83,26 @@ public class SpecialFighter	extends ScriptedFighter
 	  
 	  // Every fifth successful hit is dealt as a strong one
 	  @Override
-	  public boolean attack(int action)
+	  public boolean attack(int damage)
 	  {
-	    boolean b = false;
+	    boolean success = false;
 	    // Only attacks that land change comboCount. A strong attempt that fails leaves it at 4, so
 	    // the next call tries strong again.
 	    if (comboCount >= 4)
 	    {
-	      b = dealDamage(action, true);
-	      if (b) {
+	      success = dealDamage(damage, true);
+	      if (success) {
 	        comboCount = 0;
 	      }
 	    }
 	    else
 	    {
-	      b = dealDamage(action, false);
-	      if (b) {
+	      success = dealDamage(damage, false);
+	      if (success) {
 	        comboCount += 1;
 	      }
 	    }
-	    return b;
+	    return success;
 	  }
 	 
 	  @Override
@@ -135,9 +135,9 @@ public class SpecialFighter	extends ScriptedFighter
 	        stepTimer = 0L;
 	        if (moves.size() > 0)
 	        {
-	          ListenerBinding localListenerBinding = (ListenerBinding)moves.pop();
-	          state = localListenerBinding.listener;
-	          stepDuration = localListenerBinding.id;
+	          ListenerBinding binding = (ListenerBinding)moves.pop();
+	          state = binding.listener;
+	          stepDuration = binding.id;
 	        }
 	        else
 	        {
