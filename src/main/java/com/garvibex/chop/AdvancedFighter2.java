@@ -167,7 +167,7 @@ public final class AdvancedFighter2 extends IntermediateFighter {
 						// A health change on frames 1 to 4 cancels the kick. From frame 5 on, a
 						// hit lets it finish.
 						if (stateFrames > 0 && stateFrames < 5) {
-							if (reserved != health) {
+							if (healthAtJump != health) {
 								// stop, you've been hit since the jump kick started
 								stateFrames = 0;
 								state = ActionState.STAND;
@@ -182,7 +182,7 @@ public final class AdvancedFighter2 extends IntermediateFighter {
 						if (stateFrames == 0) {
 							setFrame(2, R.drawable.intermediate_jump_kick1);
 							// remember health to notice a hit during the kick
-							reserved = health;
+							healthAtJump = health;
 						} else if(stateFrames == 1){
 							setFrame(3, R.drawable.intermediate_jump_kick2);
 						} else if(stateFrames == 2){

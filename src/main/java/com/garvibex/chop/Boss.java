@@ -321,7 +321,7 @@ public final class Boss extends KarateFighter {
                     // was hit since the jump kick started
                     if (
                             stateFrames < 5 && stateFrames > 0 &&
-                            reserved != health) {
+                            healthAtJump != health) {
 
                         // Being hit during frames 1-4 cancels the kick. The else below keeps the
                         // frame chain from running in the same call.
@@ -330,7 +330,7 @@ public final class Boss extends KarateFighter {
                     }
                     else {
 
-                        // Frame 0 stays out of this skip list because frame 0 records reserved
+                        // Frame 0 stays out of this skip list because frame 0 records healthAtJump
                         // for the check above. Frames 1 and 9 are jumped under light load.
                         if (fps < 9.0 && (stateFrames == 1 || stateFrames == 9)) {
 
@@ -339,7 +339,7 @@ public final class Boss extends KarateFighter {
 
                         if (stateFrames == 0) {
                             setFrame(2, R.drawable.f_jump1);
-                            reserved = health;
+                            healthAtJump = health;
                         }
                         else if (stateFrames == 1) {
                             setFrame(3, R.drawable.f_jump2);

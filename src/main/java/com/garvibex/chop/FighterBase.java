@@ -20,7 +20,7 @@ public class FighterBase
 
     protected Bitmap sprite;
     protected Bitmap currentFrame;
-    protected int reserved;
+    protected int healthAtJump;
 
     /**
      * Allows at most 2 sounds at once on the music stream.

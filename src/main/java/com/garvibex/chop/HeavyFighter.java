@@ -161,7 +161,7 @@ public final class HeavyFighter extends KarateFighter {
 					}
 					effects.setIdle();
 					// cancel the kick when hit during the wind-up
-					if (stateFrames < 5 && stateFrames > 0 && reserved != health) {
+					if (stateFrames < 5 && stateFrames > 0 && healthAtJump != health) {
 						// Any change to health since frame 0 counts, including a gain. From frame
 						// 5 on the kick can no longer be cancelled.
 						stateFrames = 0;
@@ -174,12 +174,12 @@ public final class HeavyFighter extends KarateFighter {
 						stateFrames++;
 					}
 
-					// Frame 0 is never skipped, so reserved is always set before the wind-up check
+					// Frame 0 is never skipped, so healthAtJump is always set before the wind-up check
 					// reads it on frame 1.
 					if (stateFrames == 0) {
 						// remember health at start
 						setFrame(2, R.drawable.heavyfighter_jumpkick_0);
-						reserved = health;
+						healthAtJump = health;
 					} else if (stateFrames == 1) {
 						setFrame(3, R.drawable.heavyfighter_jumpkick_1);
 					} else if (stateFrames == 2) {

@@ -169,7 +169,7 @@ public class IntermediateFighter extends KarateFighter {
 						// The cancel window here is frames 1 to 4, shorter than KarateFighter's 1
 						// to 6. A health change on frames 5 or 6 does not stop this kick.
 						if (stateFrames > 0 && stateFrames < 5) {
-							if (reserved != health) {
+							if (healthAtJump != health) {
 								// stop, you've been hit since the jump kick started
 								stateFrames = 0;
 								state = ActionState.STAND;
@@ -184,7 +184,7 @@ public class IntermediateFighter extends KarateFighter {
 						if (stateFrames == 0) {
 							setFrame(2, R.drawable.intermediate_jump_kick1);
 							// remember health to notice a hit during the kick
-							reserved = health;
+							healthAtJump = health;
 						} else if(stateFrames == 1){
 							setFrame(3, R.drawable.intermediate_jump_kick2);
 						} else if(stateFrames == 2){

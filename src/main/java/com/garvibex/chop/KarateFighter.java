@@ -200,7 +200,7 @@ public class KarateFighter extends FighterBase {
 						// runs once the hit reaction ends. From frame 7 on, a hit no longer
 						// cancels the kick.
 						if (stateFrames > 0 && stateFrames <= 6) {
-							if (reserved != health) {
+							if (healthAtJump != health) {
 								// stop, you've been hit since the jump kick started
 								stateFrames = 0;
 								state = ActionState.STAND;
@@ -216,7 +216,7 @@ public class KarateFighter extends FighterBase {
 						if (stateFrames == 0) {
 							setFrame(2, R.drawable.jump_kick1);
 							// remember health to notice a hit during the kick
-							reserved = health;
+							healthAtJump = health;
 						} else if(stateFrames == 1){
 							setFrame(3, R.drawable.jump_kick2);
 						} else if(stateFrames == 2){

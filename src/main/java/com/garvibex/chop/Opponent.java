@@ -306,7 +306,7 @@ public class Opponent extends KarateFighter {
                     if (
                             stateFrames < 5 
                             && stateFrames > 0 &&
-                            reserved != health) {
+                            healthAtJump != health) {
 
                         stateFrames = 0;
                         state = ActionState.STAND;
@@ -314,7 +314,7 @@ public class Opponent extends KarateFighter {
                     }
                     
                     // Frame 0 must stay out of this skip list, because frame 0 records
-                    // reserved for the hit check above. Frames 1 and 9 are jumped under light
+                    // healthAtJump for the hit check above. Frames 1 and 9 are jumped under light
                     // load.
                     if (fps < 9.0 && (stateFrames == 1 || stateFrames == 9)) {
 
@@ -323,7 +323,7 @@ public class Opponent extends KarateFighter {
 
                     if (stateFrames == 0) {
                         setFrame(2, R.drawable.d_shadow_jump_00);
-                        reserved = health;
+                        healthAtJump = health;
                     }
                     else if (stateFrames == 1) {
                         setFrame(3, R.drawable.d_shadow_jump_01);
