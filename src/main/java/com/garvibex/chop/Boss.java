@@ -134,7 +134,7 @@ public final class Boss extends KarateFighter {
             }
             else if (state.equals(ActionState.DODGE)) {
 
-                // Frames 0 and 7 are jumped under light load. The sequence steps out to
+                // Frames 0 and 7 are jumped below 9 fps. The sequence steps out to
                 // boss_stand008 at frame 5 and is back by frame 10.
                 if (fps < 9.0 && (stateFrames == 0 || stateFrames == 7)) {
 
@@ -240,7 +240,7 @@ public final class Boss extends KarateFighter {
 
             else if (state.equals(ActionState.ROUND_HOUSE)) {
 
-                // Frames 0, 3 and 10 are jumped under light load. This kick ends after frame 11,
+                // Frames 0, 3 and 10 are jumped below 9 fps. This kick ends after frame 11,
                 // one frame sooner than Opponent's.
                 if (
                         fps < 9.0 && 
@@ -331,7 +331,7 @@ public final class Boss extends KarateFighter {
                     else {
 
                         // Frame 0 stays out of this skip list because frame 0 records healthAtJump
-                        // for the check above. Frames 1 and 9 are jumped under light load.
+                        // for the check above. Frames 1 and 9 are jumped below 9 fps.
                         if (fps < 9.0 && (stateFrames == 1 || stateFrames == 9)) {
 
                             ++stateFrames;

@@ -56,7 +56,7 @@ public class ComputerFighter extends ScriptedFighter {
         ++frameCounter;
         ++tickCounter;
         
-        // Under light load every multiple of 5 is skipped. Going from 2 to 81 then takes 64 calls
+        // Below 9 fps every multiple of 5 is skipped. Going from 2 to 81 then takes 64 calls
         // instead of 80, so a move cycle comes round a fifth sooner.
         if (fps < 9.0 && tickCounter % 5 == 0 && tickCounter != 1) {
             ++tickCounter;
@@ -217,7 +217,7 @@ public class ComputerFighter extends ScriptedFighter {
             }
             else if (state.equals(ActionState.PUNCH)) {
 
-                // Under light load frames 0 and 4 are jumped. Each comboCount roll is tied to an
+                // Below 9 fps frames 0 and 4 are jumped. Each comboCount roll is tied to an
                 // exact frame value, and that value must stay out of the skip list or the roll
                 // never fires.
                 if (fps < 9.0) {
@@ -298,7 +298,7 @@ public class ComputerFighter extends ScriptedFighter {
 
                 if (fps < 9.0) {
 
-                    // Frame 18 is also jumped, so under light load the last image shows for fewer
+                    // Frame 18 is also jumped, so below 9 fps the last image shows for fewer
                     // calls.
                     if (
                             frameCounter == 0 ||

@@ -57,7 +57,7 @@ public class Opponent extends KarateFighter {
             }
             else if (state.equals(ActionState.PUNCH)) {
 
-                // Under light load frame 0 is jumped and the punch starts at comp_punch_1.
+                // Below 9 fps frame 0 is jumped and the punch starts at comp_punch_1.
                 // Otherwise frames 0-6 each show for one call, and at 7 the punch returns to
                 // STAND.
                 if (fps < 9.0 && stateFrames == 0) {
@@ -114,7 +114,7 @@ public class Opponent extends KarateFighter {
             
             else if (state.equals(ActionState.DODGE)) {
                 
-                // Frames 0 and 7 are jumped under light load. The step out and back runs over
+                // Frames 0 and 7 are jumped below 9 fps. The step out and back runs over
                 // frames 0-10 with no sound.
                 if (fps < 9.0 && (stateFrames == 0 || stateFrames == 7)) {
     
@@ -220,7 +220,7 @@ public class Opponent extends KarateFighter {
             
             else if (state.equals(ActionState.ROUND_HOUSE)) {
                 
-                // Frames 0, 3 and 10 are jumped under light load. The order of the tests does not
+                // Frames 0, 3 and 10 are jumped below 9 fps. The order of the tests does not
                 // matter.
                 if (
                         fps < 9.0 && 
@@ -314,8 +314,7 @@ public class Opponent extends KarateFighter {
                     }
                     
                     // Frame 0 must stay out of this skip list, because frame 0 records
-                    // healthAtJump for the hit check above. Frames 1 and 9 are jumped under light
-                    // load.
+                    // healthAtJump for the hit check above. Frames 1 and 9 are jumped below 9 fps.
                     if (fps < 9.0 && (stateFrames == 1 || stateFrames == 9)) {
 
                         ++stateFrames;
