@@ -22,11 +22,11 @@ implements SurfaceHolder.Callback {
     private static final String logTag = GameView.class.getSimpleName();
     private Bitmap introBitmap;
     private Bitmap kickBitmap;
-    private Bitmap punchBitmap;
-    private Bitmap dodgeBitmap;
+    private Bitmap emailButtonBitmap;
+    private Bitmap twitterButtonBitmap;
     private Bitmap blockBitmap;
     private Bitmap roundhouseBitmap;
-    private Bitmap jumpKickBitmap;
+    private Bitmap playButtonBitmap;
     /**
      * Frame counters for each belt's win text; never reset in this class.
      */
@@ -597,12 +597,12 @@ implements SurfaceHolder.Callback {
     }
 
     /**
-     * Advances the fighters by one frame. It does nothing while the menu is enabled, before punch
+     * Advances the fighters by one frame. It does nothing while the menu is enabled, before play
      * has been touched, and on the level-2 and level-3 rule screens. Lessons update only the
      * player. The fight updates both fighters unless a knockout is showing.
      */
     public final void updateGame() {
-        if (!this.controlState.isEnabled() && this.controlState.isPunchTouched()) {
+        if (!this.controlState.isEnabled() && this.controlState.isPlayTouched()) {
             if (!this.fromMenu && this.currentLevel == 32) {
                 // On the story level-32 screen, after more than 600 calls progress is saved back
                 // to level 1 and rebuilt. bonusFrames is never reset in this class.
@@ -694,34 +694,34 @@ implements SurfaceHolder.Callback {
         }
         // Checked on every frame before a screen is chosen, so each share call repeats on every
         // frame in which its flag is set.
-        if (this.controlState.isDodgeTouched()) {
+        if (this.controlState.isEmailTouched()) {
             this.mainActivity.shareByEmail(this.gameProgress.getLevel());
         }
-        if (this.controlState.isRoundhouseTouched()) {
+        if (this.controlState.isTwitterTouched()) {
             this.mainActivity.shareOnTwitter(this.gameProgress.getLevel());
         }
-        // The fight-scene bitmaps are decoded once and kept until punch is touched. The first
+        // The title-screen bitmaps are decoded once and kept until play is touched. The first
         // frame after that only drops them and draws nothing else, so they can be collected.
-        if (!this.controlState.isPunchTouched()) {
+        if (!this.controlState.isPlayTouched()) {
             if (this.introBitmap == null) {
                 this.introBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838397);
                 this.kickBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838089);
                 this.blockBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837516);
                 this.roundhouseBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838082);
                 BitmapFactory.decodeResource(this.getResources(), 2130838408);
-                this.jumpKickBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838408);
-                this.dodgeBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838415);
-                this.punchBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837521);
+                this.playButtonBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838408);
+                this.twitterButtonBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838415);
+                this.emailButtonBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837521);
             }
-            this.controlState.drawFightScene(canvas, this, this.introBitmap, this.kickBitmap, this.blockBitmap, this.roundhouseBitmap, this.jumpKickBitmap, this.dodgeBitmap, this.punchBitmap, this.getWidth(), this.getHeight());
+            this.controlState.drawTitleScreen(canvas, this, this.introBitmap, this.kickBitmap, this.blockBitmap, this.roundhouseBitmap, this.playButtonBitmap, this.twitterButtonBitmap, this.emailButtonBitmap, this.getWidth(), this.getHeight());
         } else if (this.introBitmap != null) {
             this.introBitmap = null;
             this.kickBitmap = null;
             this.blockBitmap = null;
             this.roundhouseBitmap = null;
-            this.jumpKickBitmap = null;
-            this.punchBitmap = null;
-            this.dodgeBitmap = null;
+            this.playButtonBitmap = null;
+            this.emailButtonBitmap = null;
+            this.twitterButtonBitmap = null;
             Log.d(logTag, "clearing up bitmaps");
         } else if (!this.fromMenu && this.currentLevel == 32) {
             if (!this.introShown) {
@@ -1077,9 +1077,9 @@ implements SurfaceHolder.Callback {
         if (motionEvent.getAction() == 0) {
             this.touchDownX = motionEvent.getX();
             this.touchDownY = motionEvent.getY();
-        } else if (this.fromMenu || this.currentLevel != 32 || !this.controlState.isPunchTouched()) {
+        } else if (this.fromMenu || this.currentLevel != 32 || !this.controlState.isPlayTouched()) {
             if (motionEvent.getAction() == 1) {
-                if (!this.controlState.isPunchTouched()) {
+                if (!this.controlState.isPlayTouched()) {
                     this.controlState.handleTouch((int) motionEvent.getX(), (int) motionEvent.getY());
                 }
                 // The && chain stops at the first handler that returns true. The second belt

@@ -134,8 +134,8 @@ public class TutorialScreen {
     private boolean secondRuleStart = true;
     private boolean thirdRuleStart = true;
     private boolean fourthRuleStart = true;
-    private boolean fightSceneStart = true;
-    private long fightStartTime;
+    private boolean titleStart = true;
+    private long titleStartTime;
     private long lessonFrame = 0;
     private Bitmap lessonBackground;
     private Paint blackTextPaint = new Paint();
@@ -161,7 +161,7 @@ public class TutorialScreen {
     private BackgroundRenderer screenBackground = new BackgroundRenderer();
     private Paint overlayPaint = new Paint();
     private boolean orangeTitleStarted = false;
-    private boolean punchTouched = false;
+    private boolean playTouched = false;
     private Rect sprite1SrcRect;
     private Rect sprite1DstRect;
     private Rect sprite2SrcRect;
@@ -170,14 +170,14 @@ public class TutorialScreen {
     private Rect sprite3DstRect;
     private Rect sprite4SrcRect;
     private Rect sprite4DstRect;
-    private Rect sprite5SrcRect;
-    private Rect sprite6SrcRect;
-    private Rect punchTouchRect;
-    private Rect roundhouseTouchRect;
-    private Rect sprite7SrcRect;
-    private Rect dodgeTouchRect;
-    private boolean roundhouseTouched;
-    private boolean dodgeTouched;
+    private Rect playButtonSrcRect;
+    private Rect twitterButtonSrcRect;
+    private Rect playButtonRect;
+    private Rect twitterButtonRect;
+    private Rect emailButtonSrcRect;
+    private Rect emailButtonRect;
+    private boolean twitterTouched;
+    private boolean emailTouched;
     private ScaledSize metrics;
     private int textLineSpacing = 50;
     private boolean enabled;
@@ -187,7 +187,7 @@ public class TutorialScreen {
      * text changes every 100 frames. Frames exactly on 100, 200 … 700 match no step and draw only
      * the background, fighter and footer.
      */
-    public final void drawPunchLesson(Canvas c, int verticalMargin, int horizontalMargin, KarateFighter cFighter) {
+    public final void drawPunchLesson(Canvas c, int height, int width, KarateFighter cFighter) {
     	lessonFrame += 1;
     	
     	if (c != null) {
@@ -215,46 +215,46 @@ public class TutorialScreen {
                     swipeAnimation = new ScrollPanel(
                             BitmapRects.fullRect(sprite),
                             BitmapRects.fitRect(sprite, 0, 0,
-                                    (int)(Math.round(horizontalMargin * 0.7)),
-                                    (int)(Math.round(verticalMargin * 0.9)))
+                                    (int)(Math.round(width * 0.7)),
+                                    (int)(Math.round(height * 0.9)))
                             );
                 }
                 swipeAnimation.draw(c, sprite);
-                // Frames 11–89 retract the panel by verticalMargin / 5 per call, which is 120 for
-                // a margin of 600. Frames 90–99 extend it, and frames 1–10 leave it still.
+                // Frames 11–89 retract the panel by height / 5 per call, which is 120 for
+                // a height of 600. Frames 90–99 extend it, and frames 1–10 leave it still.
                 if (lessonFrame > 10 && lessonFrame < 90) {
-                    swipeAnimation.retract(verticalMargin / 5);
+                    swipeAnimation.retract(height / 5);
                 } else if (lessonFrame >= 90) {
-                    swipeAnimation.extend(verticalMargin / 5);
+                    swipeAnimation.extend(height / 5);
                 }
     		}
     		if ((lessonFrame > 100) && (lessonFrame < 200)) {
     		    swipeAnimation = null;
-    		    int verticalAdvance = verticalMargin / 4;
-    	        int horizontalPosition = (horizontalMargin / 2);
+    		    int verticalAdvance = height / 4;
+    	        int horizontalPosition = (width / 2);
     			c.drawText("First you will learn how to punch.", horizontalPosition, verticalAdvance, blackTextPaint);
     		} else if ((lessonFrame > 200) && (lessonFrame < 300)) {
-    		    int verticalAdvance = verticalMargin / 4;
-                int horizontalPosition = (horizontalMargin / 2);
+    		    int verticalAdvance = height / 4;
+                int horizontalPosition = (width / 2);
     			c.drawText("Slide your finger to the right", horizontalPosition, verticalAdvance, blackTextPaint);
     			c.drawText("on the screen to punch.", horizontalPosition, verticalAdvance + textLineSpacing, blackTextPaint);
     		} else if ((lessonFrame > 300) && (lessonFrame < 400)) {
-    		    int verticalAdvance = verticalMargin / 4;
-                int horizontalPosition = (horizontalMargin / 2);
+    		    int verticalAdvance = height / 4;
+                int horizontalPosition = (width / 2);
     			c.drawText("Press down anywhere on the screen.", horizontalPosition, verticalAdvance, blackTextPaint);
     		} else if ((lessonFrame > 400) && (lessonFrame < 500)) {
-    		    int verticalAdvance = verticalMargin / 4;
-                int horizontalPosition = (horizontalMargin / 2);
+    		    int verticalAdvance = height / 4;
+                int horizontalPosition = (width / 2);
     			c.drawText("Slide your finger to the right", horizontalPosition, verticalAdvance, blackTextPaint);
     			c.drawText("on the screen to punch.", horizontalPosition, verticalAdvance + textLineSpacing, blackTextPaint);
     			c.drawText("Do this now.", horizontalPosition, verticalAdvance + (textLineSpacing * 2), blackTextPaint);
     		} else if ((lessonFrame > 500) && (lessonFrame < 600)) {
-    		    int verticalAdvance = verticalMargin / 4;
-                int horizontalPosition = (horizontalMargin / 2);
+    		    int verticalAdvance = height / 4;
+                int horizontalPosition = (width / 2);
     			c.drawText("Punch a few times.", horizontalPosition, verticalAdvance, blackTextPaint);
     		} else if ((lessonFrame > 600) && (lessonFrame < 700)) {
-    		    int verticalAdvance = verticalMargin / 4;
-                int horizontalPosition = (horizontalMargin / 2);
+    		    int verticalAdvance = height / 4;
+                int horizontalPosition = (width / 2);
     			c.drawText("Good!", horizontalPosition, verticalAdvance, blackTextPaint);
     		} else if (lessonFrame > 700) {
     			// Ends after frame 700. lessonFrame and the background are cleared so the next
@@ -274,13 +274,13 @@ public class TutorialScreen {
     		}
     	}
 	}
-    public final void drawFirstRule(Canvas c, GameView cTutorialScreen, Bitmap cGameImage) {
-		int horizontalPosition = cTutorialScreen.getWidth() / 3;
-    	int verticalAdvance = cTutorialScreen.getHeight() / 3;
+    public final void drawFirstRule(Canvas c, GameView cView, Bitmap cGameImage) {
+		int horizontalPosition = cView.getWidth() / 3;
+    	int verticalAdvance = cView.getHeight() / 3;
     	
 		screenBackground.paintSolidBackground(c);
-		// sprite1SrcRect and sprite1DstRect are assigned only in drawFightScene, so the rule and
-		// belt-title screens depend on the fight scene having been drawn first.
+		// sprite1SrcRect and sprite1DstRect are assigned only in drawTitleScreen, so the rule and
+		// belt-title screens depend on the title screen having been drawn first.
 		c.drawBitmap(cGameImage, sprite1SrcRect, sprite1DstRect, null);
 		// rulesStartTime is shared by all four rule screens. Each screen's own start flag makes it
 		// restart the clock and the looping music once, on its first call. No start flag is reset
@@ -288,7 +288,7 @@ public class TutorialScreen {
 		if (firstRuleStart) {
 			rulesStartTime = System.currentTimeMillis();
 			firstRuleStart = false;
-			MusicPlayer.playSongLooping(cTutorialScreen, R.raw.tutorialrules, true);
+			MusicPlayer.playSongLooping(cView, R.raw.tutorialrules, true);
 		}
 		
 		long currentTime = System.currentTimeMillis();
@@ -318,32 +318,32 @@ public class TutorialScreen {
      * bitmap's top-left corner lands at the view centre. The text starts a third of the way across
      * and down.
      */
-    public final void drawYellowBeltTitle(Canvas c, GameView cTutorialScreen, Bitmap bitmap, Bitmap wallpaper) {
+    public final void drawYellowBeltTitle(Canvas c, GameView cView, Bitmap bitmap, Bitmap wallpaper) {
     	yellowTitleFrames++;
     	
     	if (c != null) {
     		c.drawColor(Color.GRAY);
     		if (yellowTitleFrames < 60) {
     		    c.drawBitmap(wallpaper, sprite1SrcRect, sprite1DstRect, null);
-    		    int horizontalAdvance = cTutorialScreen.getWidth() / 3;
-    			int verticalAdvance = cTutorialScreen.getHeight() / 3;
+    		    int horizontalAdvance = cView.getWidth() / 3;
+    			int verticalAdvance = cView.getHeight() / 3;
     			c.drawText("Yellow Belt Title Fight", horizontalAdvance, verticalAdvance, titlePaint);
-    			c.drawBitmap(bitmap, cTutorialScreen.getWidth() / 2, cTutorialScreen.getHeight() / 2, null);
+    			c.drawBitmap(bitmap, cView.getWidth() / 2, cView.getHeight() / 2, null);
     		} else {
     			yellowTitleDone = true;
     		}
     	}
 	}
-    public final void drawSecondRule(Canvas c, GameView cTutorialScreen, Bitmap cGameImage) {
-		int horizontalPosition = cTutorialScreen.getWidth() / 3;
-    	int verticalAdvance = cTutorialScreen.getHeight() / 3;
+    public final void drawSecondRule(Canvas c, GameView cView, Bitmap cGameImage) {
+		int horizontalPosition = cView.getWidth() / 3;
+    	int verticalAdvance = cView.getHeight() / 3;
     	
 		screenBackground.paintSolidBackground(c);
 		c.drawBitmap(cGameImage, sprite1SrcRect, sprite1DstRect, null);
 		if (secondRuleStart) {
 			rulesStartTime = System.currentTimeMillis();
 			secondRuleStart = false;
-			MusicPlayer.playSongLooping(cTutorialScreen, R.raw.tutorialrules, true);
+			MusicPlayer.playSongLooping(cView, R.raw.tutorialrules, true);
 		}
 		
 		long currentTime = System.currentTimeMillis();
@@ -366,10 +366,10 @@ public class TutorialScreen {
     		}
     	}
 	}
-    public final void drawOrangeBeltTitle(Canvas c, GameView cTutorialScreen, Bitmap bitmap, Bitmap wallpaper) {
+    public final void drawOrangeBeltTitle(Canvas c, GameView cView, Bitmap bitmap, Bitmap wallpaper) {
         // The rules song is started once, the first time this title is drawn.
         if (!orangeTitleStarted) {
-            MusicPlayer.playSong(cTutorialScreen, R.raw.rules);
+            MusicPlayer.playSong(cView, R.raw.rules);
             orangeTitleStarted = true;
         }
         orangeTitleFrames++;
@@ -379,121 +379,121 @@ public class TutorialScreen {
     		// Same 59-frame span as the yellow title, counted on its own counter.
     		if (orangeTitleFrames < 60) {
                 c.drawBitmap(wallpaper, sprite1SrcRect, sprite1DstRect, null);
-    		    int horizontalPosition = cTutorialScreen.getWidth() / 3;
-    			int verticalPosition = cTutorialScreen.getHeight() / 3;
+    		    int horizontalPosition = cView.getWidth() / 3;
+    			int verticalPosition = cView.getHeight() / 3;
     			c.drawText("Orange Belt Title Fight", horizontalPosition, verticalPosition, titlePaint);
-    			c.drawBitmap(bitmap, cTutorialScreen.getWidth() / 2, cTutorialScreen.getHeight() / 2, null);    			
+    			c.drawBitmap(bitmap, cView.getWidth() / 2, cView.getHeight() / 2, null);    			
     		} else {
     			orangeTitleDone = true;
     		}
     	}
 	}
-    public final void drawBlueBeltTitle(Canvas c, GameView cTutorialScreen, Bitmap bitmap, Bitmap wallpaper) {
+    public final void drawBlueBeltTitle(Canvas c, GameView cView, Bitmap bitmap, Bitmap wallpaper) {
         blueTitleFrames++;
     	
     	if (c != null) {
     		c.drawColor(Color.GRAY);
     		if (blueTitleFrames < 60) {
                 c.drawBitmap(wallpaper, sprite1SrcRect, sprite1DstRect, null);
-    		    int horizontalPosition = cTutorialScreen.getWidth() / 3;
-    			int verticalPosition = cTutorialScreen.getHeight() / 3;
+    		    int horizontalPosition = cView.getWidth() / 3;
+    			int verticalPosition = cView.getHeight() / 3;
     			c.drawText("Blue Belt Title Fight", horizontalPosition, verticalPosition, titlePaint);
-    			c.drawBitmap(bitmap, cTutorialScreen.getWidth() / 2, cTutorialScreen.getHeight() / 2, null);
+    			c.drawBitmap(bitmap, cView.getWidth() / 2, cView.getHeight() / 2, null);
     		} else {
     			blueTitleDone = true;
     		}
     	}
 	}
-    public final void drawPurpleBeltTitle(Canvas c, GameView cTutorialScreen, Bitmap bitmap, Bitmap wallpaper) {
+    public final void drawPurpleBeltTitle(Canvas c, GameView cView, Bitmap bitmap, Bitmap wallpaper) {
         purpleTitleFrames++;
     	
     	if (c != null) {
     		c.drawColor(Color.GRAY);
     		if (purpleTitleFrames < 60) {
                 c.drawBitmap(wallpaper, sprite1SrcRect, sprite1DstRect, null);
-    		    int horizontalPosition = cTutorialScreen.getWidth() / 3;
-    			int verticalPosition = cTutorialScreen.getHeight() / 3;
+    		    int horizontalPosition = cView.getWidth() / 3;
+    			int verticalPosition = cView.getHeight() / 3;
     			c.drawText("Purple Belt Title Fight", horizontalPosition, verticalPosition, titlePaint);
-    			c.drawBitmap(bitmap, cTutorialScreen.getWidth() / 2, cTutorialScreen.getHeight() / 2, null);
+    			c.drawBitmap(bitmap, cView.getWidth() / 2, cView.getHeight() / 2, null);
     		} else {
     			purpleTitleDone = true;
     		}
     	}
 	}
-    public final void drawRedBeltTitle(Canvas c, GameView cTutorialScreen, Bitmap bitmap, Bitmap wallpaper) {
+    public final void drawRedBeltTitle(Canvas c, GameView cView, Bitmap bitmap, Bitmap wallpaper) {
         redTitleFrames++;
     	
     	if (c != null) {
     		c.drawColor(Color.GRAY);
     		if (redTitleFrames < 60) {
                 c.drawBitmap(wallpaper, sprite1SrcRect, sprite1DstRect, null);
-    		    int horizontalPosition = cTutorialScreen.getWidth() / 3;
-    			int verticalPosition = cTutorialScreen.getHeight() / 3;
+    		    int horizontalPosition = cView.getWidth() / 3;
+    			int verticalPosition = cView.getHeight() / 3;
     			c.drawText("Red Belt Title Fight", horizontalPosition, verticalPosition, titlePaint);
-    			c.drawBitmap(bitmap, cTutorialScreen.getWidth() / 2, cTutorialScreen.getHeight() / 2, null);
+    			c.drawBitmap(bitmap, cView.getWidth() / 2, cView.getHeight() / 2, null);
     		} else {
     			redTitleDone = true;
     		}
     	}
 	}
-    public final void drawGreenBeltTitle(Canvas c, GameView cTutorialScreen, Bitmap bitmap, Bitmap wallpaper) {
+    public final void drawGreenBeltTitle(Canvas c, GameView cView, Bitmap bitmap, Bitmap wallpaper) {
         greenTitleFrames++;
     	
     	if (c != null) {
     		c.drawColor(Color.GRAY);
     		if (greenTitleFrames < 60) {
                 c.drawBitmap(wallpaper, sprite1SrcRect, sprite1DstRect, null);
-    		    int horizontalPosition = cTutorialScreen.getWidth() / 3;
-    			int verticalPosition = cTutorialScreen.getHeight() / 3;
+    		    int horizontalPosition = cView.getWidth() / 3;
+    			int verticalPosition = cView.getHeight() / 3;
     			c.drawText("Green Belt Title Fight", horizontalPosition, verticalPosition, titlePaint);
-    			c.drawBitmap(bitmap, cTutorialScreen.getWidth() / 2, cTutorialScreen.getHeight() / 2, null);
+    			c.drawBitmap(bitmap, cView.getWidth() / 2, cView.getHeight() / 2, null);
     		} else {
     			greenTitleDone = true;
     		}
     	}
 	}
-    public final void drawBrownBeltTitle(Canvas c, GameView cTutorialScreen, Bitmap bitmap, Bitmap wallpaper) {
+    public final void drawBrownBeltTitle(Canvas c, GameView cView, Bitmap bitmap, Bitmap wallpaper) {
         brownTitleFrames++;
     	
     	if (c != null) {
     		c.drawColor(Color.GRAY);
     		if (brownTitleFrames < 60) {
                 c.drawBitmap(wallpaper, sprite1SrcRect, sprite1DstRect, null);
-    		    int horizontalPosition = cTutorialScreen.getWidth() / 3;
-    			int verticalPosition = cTutorialScreen.getHeight() / 3;
+    		    int horizontalPosition = cView.getWidth() / 3;
+    			int verticalPosition = cView.getHeight() / 3;
     			c.drawText("Brown Belt Title Fight", horizontalPosition, verticalPosition, titlePaint);
-    			c.drawBitmap(bitmap, cTutorialScreen.getWidth() / 2, cTutorialScreen.getHeight() / 2, null);
+    			c.drawBitmap(bitmap, cView.getWidth() / 2, cView.getHeight() / 2, null);
     		} else {
     			brownTitleDone = true;
     		}
     	}
 	}
-    public final void drawBlackBeltTitle(Canvas c, GameView cTutorialScreen, Bitmap bitmap, Bitmap wallpaper) {
+    public final void drawBlackBeltTitle(Canvas c, GameView cView, Bitmap bitmap, Bitmap wallpaper) {
         blackTitleFrames++;
     	
     	if (c != null) {
     		c.drawColor(Color.GRAY);
     		if (blackTitleFrames < 60) {
                 c.drawBitmap(wallpaper, sprite1SrcRect, sprite1DstRect, null);
-    		    int horizontalPosition = cTutorialScreen.getWidth() / 3;
-    			int verticalPosition = cTutorialScreen.getHeight() / 3;
+    		    int horizontalPosition = cView.getWidth() / 3;
+    			int verticalPosition = cView.getHeight() / 3;
     			c.drawText("Black Belt Title Fight", horizontalPosition, verticalPosition, titlePaint);
-    			c.drawBitmap(bitmap, cTutorialScreen.getWidth() / 2, cTutorialScreen.getHeight() / 2, null);
+    			c.drawBitmap(bitmap, cView.getWidth() / 2, cView.getHeight() / 2, null);
     		} else {
     			blackTitleDone = true;
     		}
     	}
 	}
-    public final void drawThirdRule(Canvas c, GameView cTutorialScreen, Bitmap cGameImage) {
-		int horizontalPosition = cTutorialScreen.getWidth() / 3;
-    	int verticalAdvance = cTutorialScreen.getHeight() / 3;
+    public final void drawThirdRule(Canvas c, GameView cView, Bitmap cGameImage) {
+		int horizontalPosition = cView.getWidth() / 3;
+    	int verticalAdvance = cView.getHeight() / 3;
     	
 		screenBackground.paintSolidBackground(c);
 		c.drawBitmap(cGameImage, sprite1SrcRect, sprite1DstRect, null);
 		if (thirdRuleStart) {
 			rulesStartTime = System.currentTimeMillis();
 			thirdRuleStart = false;
-			MusicPlayer.playSongLooping(cTutorialScreen, R.raw.tutorialrules, true);
+			MusicPlayer.playSongLooping(cView, R.raw.tutorialrules, true);
 		}
 		
 		long currentTime = System.currentTimeMillis();
@@ -516,16 +516,16 @@ public class TutorialScreen {
     		}
     	}
 	}
-    public final void drawFourthRule(Canvas c, GameView cTutorialScreen, Bitmap cGameImage) {
-		int horizontalPosition = cTutorialScreen.getWidth() / 3;
-    	int verticalAdvance = cTutorialScreen.getHeight() / 3;
+    public final void drawFourthRule(Canvas c, GameView cView, Bitmap cGameImage) {
+		int horizontalPosition = cView.getWidth() / 3;
+    	int verticalAdvance = cView.getHeight() / 3;
     	
 		screenBackground.paintSolidBackground(c);
 		c.drawBitmap(cGameImage, sprite1SrcRect, sprite1DstRect, null);
 		if (fourthRuleStart) {
 			rulesStartTime = System.currentTimeMillis();
 			fourthRuleStart = false;
-			MusicPlayer.playSongLooping(cTutorialScreen, R.raw.tutorialrules, true);
+			MusicPlayer.playSongLooping(cView, R.raw.tutorialrules, true);
 		}
 		
 		long currentTime = System.currentTimeMillis();
@@ -569,7 +569,7 @@ public class TutorialScreen {
      * Same frame layout as the punch lesson, but it ends after frame 500. The hero and footer
      * appear only from frame 101.
      */
-    public final void drawJumpKickLesson(Canvas c, int verticalMargin, int horizontalMargin, KarateFighter cHero) {
+    public final void drawJumpKickLesson(Canvas c, int height, int width, KarateFighter cHero) {
     	lessonFrame += 1;
     	
     	if (c != null) {
@@ -591,33 +591,33 @@ public class TutorialScreen {
                     swipeAnimation = new ScrollPanel(
                             BitmapRects.fullRect(sprite),
                             BitmapRects.fitRect(sprite, 0, 0,
-                                    (int)(Math.round(horizontalMargin * 0.7)),
-                                    (int)(Math.round(verticalMargin * 0.9)))
+                                    (int)(Math.round(width * 0.7)),
+                                    (int)(Math.round(height * 0.9)))
                             );
                 }
                 swipeAnimation.draw(c, sprite);
                 if (lessonFrame > 10 && lessonFrame < 90) {
-                    swipeAnimation.retract(verticalMargin / 5);
+                    swipeAnimation.retract(height / 5);
                 } else if (lessonFrame >= 90) {
-                    swipeAnimation.extend(verticalMargin / 5);
+                    swipeAnimation.extend(height / 5);
                 }
             }
     		if ((lessonFrame > 100) && (lessonFrame < 200)) {
     		    swipeAnimation = null;
-    		    int verticalAdvance = verticalMargin / 4;
-    	        int horizontalPosition = (horizontalMargin / 2);
+    		    int verticalAdvance = height / 4;
+    	        int horizontalPosition = (width / 2);
     			c.drawText("Now I will teach you how to jump kick.", horizontalPosition, verticalAdvance, blackTextPaint);
     		} else if ((lessonFrame > 200) && (lessonFrame < 300)) {
-    		    int verticalAdvance = verticalMargin / 4;
-    	        int horizontalPosition = (horizontalMargin / 2);
+    		    int verticalAdvance = height / 4;
+    	        int horizontalPosition = (width / 2);
     			c.drawText("Slide your finger up to jump kick.", horizontalPosition, verticalAdvance, blackTextPaint);
     		} else if ((lessonFrame > 300) && (lessonFrame < 400)) {
-    		    int verticalAdvance = verticalMargin / 4;
-    	        int horizontalPosition = (horizontalMargin / 2);
+    		    int verticalAdvance = height / 4;
+    	        int horizontalPosition = (width / 2);
     			c.drawText("You must have a star to jump kick.", horizontalPosition, verticalAdvance, blackTextPaint);
     		} else if ((lessonFrame > 400) && (lessonFrame < 500)) {
-    		    int verticalAdvance = verticalMargin / 4;
-    	        int horizontalPosition = (horizontalMargin / 2);
+    		    int verticalAdvance = height / 4;
+    	        int horizontalPosition = (width / 2);
     			c.drawText("Good!", horizontalPosition, verticalAdvance, blackTextPaint);
     		} else if (lessonFrame > 500) {
     			// Ends after frame 500 and clears the shared frame count and background.
@@ -638,7 +638,7 @@ public class TutorialScreen {
      * There is no arrow intro here: text starts at frame 1. The hero and footer are drawn on every
      * frame, including the one that ends the lesson after frame 600.
      */
-    public final void drawDodgeLesson(Canvas c, FighterBase cHero, int verticalMargin, int horizontalMargin) {
+    public final void drawDodgeLesson(Canvas c, FighterBase cHero, int height, int width) {
     	lessonFrame += 1;
     	
     	if (c != null) {
@@ -655,30 +655,30 @@ public class TutorialScreen {
     						view.getHeight()), null);
     		
     		if ((lessonFrame > 0) && (lessonFrame < 100)) {
-    		    int verticalAdvance = verticalMargin / 4;
-                int horizontalPosition = (horizontalMargin / 2);
+    		    int verticalAdvance = height / 4;
+                int horizontalPosition = (width / 2);
     			c.drawText("Now I will teach you how to dodge", horizontalPosition, verticalAdvance, blackTextPaint);
     		} else if ((lessonFrame > 100) && (lessonFrame < 200)) {
-    		    int verticalAdvance = verticalMargin / 4;
-                int horizontalPosition = (horizontalMargin / 2);
+    		    int verticalAdvance = height / 4;
+                int horizontalPosition = (width / 2);
     			c.drawText("Slide your finger to the left on the screen", horizontalPosition, verticalAdvance, blackTextPaint);
     			c.drawText("to dodge.", horizontalPosition, verticalAdvance + textLineSpacing, blackTextPaint);
     		} else if ((lessonFrame > 200) && (lessonFrame < 300)) {
-    		    int verticalAdvance = verticalMargin / 4;
-                int horizontalPosition = (horizontalMargin / 2);
+    		    int verticalAdvance = height / 4;
+                int horizontalPosition = (width / 2);
     			c.drawText("Good!", horizontalPosition, verticalAdvance, blackTextPaint);
     		} else if ((lessonFrame > 300) && (lessonFrame < 400)) {
-    		    int verticalAdvance = verticalMargin / 4;
-                int horizontalPosition = (horizontalMargin / 2);
+    		    int verticalAdvance = height / 4;
+                int horizontalPosition = (width / 2);
     			c.drawText("Now I will teach you how to kick.", horizontalPosition, verticalAdvance, blackTextPaint);
     		} else if ((lessonFrame > 400) && (lessonFrame < 500)) {
-    		    int verticalAdvance = verticalMargin / 4;
-                int horizontalPosition = (horizontalMargin / 2);
+    		    int verticalAdvance = height / 4;
+                int horizontalPosition = (width / 2);
     			c.drawText("Slide your finger to the right and down", horizontalPosition, verticalAdvance, blackTextPaint);
     			c.drawText("to kick.", horizontalPosition, verticalAdvance + textLineSpacing, blackTextPaint);
     		} else if ((lessonFrame > 500) && (lessonFrame < 600)) {
-    		    int verticalAdvance = verticalMargin / 4;
-                int horizontalPosition = (horizontalMargin / 2);
+    		    int verticalAdvance = height / 4;
+                int horizontalPosition = (width / 2);
     			c.drawText("Good!", horizontalPosition, verticalAdvance, blackTextPaint);
     		} else if (lessonFrame > 600) {
     			dodgeLessonDone = true;
@@ -694,7 +694,7 @@ public class TutorialScreen {
      * The lesson ends on frame 301, the first frame of the last range, so only the three text
      * steps before it are ever shown.
      */
-    public final void drawRoundhouseLesson(Canvas c, int verticalMargin, int horizontalMargin) {
+    public final void drawRoundhouseLesson(Canvas c, int height, int width) {
     	lessonFrame += 1;
     	
     	if (c != null) {
@@ -716,16 +716,16 @@ public class TutorialScreen {
     		if ((lessonFrame > 0) && (lessonFrame < 100)) {
                 // The first line is placed one line spacing lower, matching the later steps that
                 // add textLineSpacing at draw time.
-                int verticalAdvance = (verticalMargin / 4) + textLineSpacing;
-                int horizontalPosition = (horizontalMargin / 2);
+                int verticalAdvance = (height / 4) + textLineSpacing;
+                int horizontalPosition = (width / 2);
                 c.drawText("Now I will teach you the roundhouse kick.", horizontalPosition, verticalAdvance, blackTextPaint);
     		} else if ((lessonFrame > 100) && (lessonFrame < 200)) {
-                int verticalAdvance = verticalMargin / 4;
-                int horizontalPosition = (horizontalMargin / 2);
+                int verticalAdvance = height / 4;
+                int horizontalPosition = (width / 2);
                 c.drawText("Swipe up and right (diagonal).", horizontalPosition, verticalAdvance + textLineSpacing, blackTextPaint);
     		} else if ((lessonFrame > 200) && (lessonFrame < 300)) {
-                int verticalAdvance = verticalMargin / 4;
-                int horizontalPosition = (horizontalMargin / 2);
+                int verticalAdvance = height / 4;
+                int horizontalPosition = (width / 2);
                 c.drawText("Performing a roundhouse kick uses energy.", horizontalPosition, verticalAdvance + textLineSpacing, blackTextPaint);
     		} else if ((lessonFrame > 300) && (lessonFrame < 400)) {
     			roundhouseLessonDone = true;
@@ -735,128 +735,128 @@ public class TutorialScreen {
     	}
 	}
     public final void handleTouch(int cX, int cY) {
-        // Touches only count once the 7 second fight intro is over.
-        if ((fightStartTime + 7000) < System.currentTimeMillis()) {
-        	// fightStartTime stays 0 until drawFightScene runs, so the time test already passes
+        // Touches only count once the 7 second title intro is over.
+        if ((titleStartTime + 7000) < System.currentTimeMillis()) {
+        	// titleStartTime stays 0 until drawTitleScreen runs, so the time test already passes
         	// before then. The null checks stop such early touches from counting. A flag once set
         	// stays true, since nothing here clears it, and a point inside several rectangles sets
         	// each of their flags.
-        	if (punchTouchRect != null) {
-        		if(punchTouchRect.contains(cX, cY)) {
-        			punchTouched = true;
+        	if (playButtonRect != null) {
+        		if(playButtonRect.contains(cX, cY)) {
+        			playTouched = true;
         		}
         	}
-        	if (roundhouseTouchRect != null) {
-        		if(roundhouseTouchRect.contains(cX, cY)) {
-        			roundhouseTouched = true;
+        	if (twitterButtonRect != null) {
+        		if(twitterButtonRect.contains(cX, cY)) {
+        			twitterTouched = true;
         		}
         	}
-        	if (dodgeTouchRect != null) {
-        		if((dodgeTouchRect.contains(cX, cY))) {
-        			dodgeTouched = true;
+        	if (emailButtonRect != null) {
+        		if((emailButtonRect.contains(cX, cY))) {
+        			emailTouched = true;
         		}
         	}
         }
     }
-    public final boolean isPunchTouched() {
-        return punchTouched;
+    public final boolean isPlayTouched() {
+        return playTouched;
     }
-    public final boolean isRoundhouseTouched() {
-        return roundhouseTouched;
+    public final boolean isTwitterTouched() {
+        return twitterTouched;
     }
-    public final boolean isDodgeTouched() {
-        return dodgeTouched;
+    public final boolean isEmailTouched() {
+        return emailTouched;
     }
-    public final void drawFightScene(Canvas c, GameView cTutorialScreen, Bitmap sprite2, Bitmap sprite3, Bitmap sprite1, Bitmap sprite4, Bitmap sprite5, Bitmap sprite6, Bitmap sprite7, int horizontalMargin, int verticalMargin) {
+    public final void drawTitleScreen(Canvas c, GameView cView, Bitmap sprite2, Bitmap sprite3, Bitmap sprite1, Bitmap sprite4, Bitmap playButton, Bitmap twitterButton, Bitmap emailButton, int width, int height) {
 		// Music
-        if (fightSceneStart) {
+        if (titleStart) {
             // The start time is taken on the first call, so that call always falls inside the 7 s
             // intro branch below. This ensures the rectangles are built before the later branch
             // draws with them.
-            MusicPlayer.playSong(cTutorialScreen, R.raw.blazeofgl);
-            fightStartTime = System.currentTimeMillis();
-            fightSceneStart = false;
+            MusicPlayer.playSong(cView, R.raw.blazeofgl);
+            titleStartTime = System.currentTimeMillis();
+            titleStart = false;
         }
         // For 7 s from the first call, the intro layout is drawn. handleTouch ignores touches for
         // that same window.
-        if ((fightStartTime + 7000) > System.currentTimeMillis()) {
-	        // The rectangles are built once, from the bitmaps and margins passed on the first
-	        // intro frame. Margins passed later do not move them.
+        if ((titleStartTime + 7000) > System.currentTimeMillis()) {
+	        // The rectangles are built once, from the bitmaps and sizes passed on the first
+	        // intro frame. Sizes passed later do not move them.
 	        if (sprite1SrcRect == null) {
 	            sprite1SrcRect = BitmapRects.fullRect(sprite1);
 	            sprite1DstRect = BitmapRects.fitRect(sprite1,
-	                    horizontalMargin / 100,
-	                    verticalMargin / 100,
-	                    (int)(Math.round(horizontalMargin * 0.27)),
-	                    (int)(Math.round(verticalMargin * 0.95)));
+	                    width / 100,
+	                    height / 100,
+	                    (int)(Math.round(width * 0.27)),
+	                    (int)(Math.round(height * 0.95)));
 	            
 	            sprite2SrcRect = BitmapRects.fullRect(sprite2);
-	            // With horizontalMargin 1000 and verticalMargin 600, this passes 550, 60, 400 and
+	            // With width 1000 and height 600, this passes 550, 60, 400 and
 	            // 150.
 	            sprite2DstRect = BitmapRects.fitRect(sprite2,
-	                    (int)(Math.round(horizontalMargin * 0.55)),
-	                    (int)(Math.round(verticalMargin * 0.1)),
-	                    (int)(Math.round(horizontalMargin * 0.4)),
-	                    (int)(Math.round(verticalMargin * 0.25)));
+	                    (int)(Math.round(width * 0.55)),
+	                    (int)(Math.round(height * 0.1)),
+	                    (int)(Math.round(width * 0.4)),
+	                    (int)(Math.round(height * 0.25)));
 	            
 	            sprite3SrcRect = BitmapRects.fullRect(sprite3);
 	            sprite3DstRect = BitmapRects.fitRect(sprite3,
-	                    (int)(Math.round(horizontalMargin * 0.45)),
-	                    (int)(Math.round(verticalMargin * 0.36)),
-	                    (int)(Math.round(horizontalMargin * 0.4)),
-	                    (int)(Math.round(verticalMargin * 0.3)));
+	                    (int)(Math.round(width * 0.45)),
+	                    (int)(Math.round(height * 0.36)),
+	                    (int)(Math.round(width * 0.4)),
+	                    (int)(Math.round(height * 0.3)));
 	            
 	            sprite4SrcRect = BitmapRects.fullRect(sprite4);
 	            sprite4DstRect = BitmapRects.fitRect(sprite4,
-	                    (int)(Math.round(horizontalMargin * 0.5)),
-	                    (int)(Math.round(verticalMargin * 0.7)),
-	                    (int)(Math.round(horizontalMargin * 0.3)),
-	                    (int)(Math.round(verticalMargin * 0.25)));
+	                    (int)(Math.round(width * 0.5)),
+	                    (int)(Math.round(height * 0.7)),
+	                    (int)(Math.round(width * 0.3)),
+	                    (int)(Math.round(height * 0.25)));
 	            
-	            sprite5SrcRect = BitmapRects.fullRect(sprite5);
-	            // The rectangle the punch image is drawn into is also the hit area tested in
+	            playButtonSrcRect = BitmapRects.fullRect(playButton);
+	            // The rectangle the play button is drawn into is also the hit area tested in
 	            // handleTouch, so moving it moves the touch target.
-	            punchTouchRect = BitmapRects.fitRect(sprite5,
-	                    (int)(Math.round(horizontalMargin * 0.45)),
-	                    (int)(Math.round(verticalMargin * 0.45)),
-	                    (int)(Math.round(horizontalMargin * 0.3)),
-	                    (int)(Math.round(verticalMargin * 0.15)));
+	            playButtonRect = BitmapRects.fitRect(playButton,
+	                    (int)(Math.round(width * 0.45)),
+	                    (int)(Math.round(height * 0.45)),
+	                    (int)(Math.round(width * 0.3)),
+	                    (int)(Math.round(height * 0.15)));
 	            
-	            sprite7SrcRect = BitmapRects.fullRect(sprite7);
-	            // Drawing rectangle and dodge hit area are the same object. With verticalMargin
+	            emailButtonSrcRect = BitmapRects.fullRect(emailButton);
+	            // Drawing rectangle and email hit area are the same object. With height
 	            // 600, the second argument is 180.
-	            dodgeTouchRect = BitmapRects.fitRect(sprite7,
-	                    (int)(Math.round(horizontalMargin * 0.45)),
-	                    (int)(Math.round(verticalMargin * 0.3)),
-	                    (int)(Math.round(horizontalMargin * 0.3)),
-	                    (int)(Math.round(verticalMargin * 0.15)));
+	            emailButtonRect = BitmapRects.fitRect(emailButton,
+	                    (int)(Math.round(width * 0.45)),
+	                    (int)(Math.round(height * 0.3)),
+	                    (int)(Math.round(width * 0.3)),
+	                    (int)(Math.round(height * 0.15)));
 	            
-	            sprite6SrcRect = BitmapRects.fullRect(sprite6);
-	            // Drawing rectangle and roundhouse hit area are the same object. With
-	            // verticalMargin 600, the second argument is 360.
-	            roundhouseTouchRect = BitmapRects.fitRect(sprite6,
-	                    (int)(Math.round(horizontalMargin * 0.45)),
-	                    (int)(Math.round(verticalMargin * 0.6)),
-	                    (int)(Math.round(horizontalMargin * 0.3)),
-	                    (int)(Math.round(verticalMargin * 0.15)));
+	            twitterButtonSrcRect = BitmapRects.fullRect(twitterButton);
+	            // Drawing rectangle and twitter hit area are the same object. With
+	            // height 600, the second argument is 360.
+	            twitterButtonRect = BitmapRects.fitRect(twitterButton,
+	                    (int)(Math.round(width * 0.45)),
+	                    (int)(Math.round(height * 0.6)),
+	                    (int)(Math.round(width * 0.3)),
+	                    (int)(Math.round(height * 0.15)));
 	            }
             // Draw order sets the layering: sprite2 and sprite4 sit under the sun rays, and
             // sprite1 and sprite3 sit over them.
             screenBackground.paintSolidBackground(c);
             c.drawBitmap(sprite2, sprite2SrcRect, sprite2DstRect, null);
             c.drawBitmap(sprite4, sprite4SrcRect, sprite4DstRect, null);
-            screenBackground.drawSunRays(c, horizontalMargin, verticalMargin);
+            screenBackground.drawSunRays(c, width, height);
             c.drawBitmap(sprite1, sprite1SrcRect, sprite1DstRect, null);
             c.drawBitmap(sprite3, sprite3SrcRect, sprite3DstRect, null);
 		} else {
             // After the intro, only sprite1 and the three touch targets are drawn, over the sun
             // rays.
             screenBackground.paintSolidBackground(c);
-            screenBackground.drawSunRays(c, horizontalMargin, verticalMargin);
+            screenBackground.drawSunRays(c, width, height);
             c.drawBitmap(sprite1, sprite1SrcRect, sprite1DstRect, null);
-            c.drawBitmap(sprite5, sprite5SrcRect, punchTouchRect, null);
-            c.drawBitmap(sprite7, sprite7SrcRect, dodgeTouchRect, null);
-            c.drawBitmap(sprite6, sprite6SrcRect, roundhouseTouchRect, null);
+            c.drawBitmap(playButton, playButtonSrcRect, playButtonRect, null);
+            c.drawBitmap(emailButton, emailButtonSrcRect, emailButtonRect, null);
+            c.drawBitmap(twitterButton, twitterButtonSrcRect, twitterButtonRect, null);
 		}
 	}
     public final boolean isEnabled() {

@@ -21,7 +21,7 @@ public class StoryTest {
     static AppHost.Running titleShown(int level) {
         AppHost.Running app = new AppHost.Running(level);
         app.step(1);
-        AppHost.Running.rewind(screens(app), "fightStartTime", 7100);
+        AppHost.Running.rewind(screens(app), "titleStartTime", 7100);
         return app;
     }
 
