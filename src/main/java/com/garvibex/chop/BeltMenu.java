@@ -58,9 +58,9 @@ public class BeltMenu
 	// Paint
 	private Paint paint;
 
-	// Level selected and new level requested
-	private boolean restartRequested = false;
-	private boolean exitRequested = false;
+	// Gold purchase requested
+	private boolean gold1000Requested = false;
+	private boolean gold7000Requested = false;
 
 	// Belt button touched
 	private boolean beltSelectOpen;
@@ -188,19 +188,19 @@ public class BeltMenu
 		// Help with background
 		helper.paintSolidBackground(canvas);
 
-		// Level restart requested
-		if (restartRequested)
+		// 1000 gold requested
+		if (gold1000Requested)
 		{
-			// The flag is cleared before pausing so pauseGame runs once per request. On this frame
+			// The flag is cleared before buying so buyGold1000 runs once per request. On this frame
 			// only the background is drawn.
-			restartRequested = false;
-			gameView.pauseGame();
+			gold1000Requested = false;
+			gameView.buyGold1000();
 		}
-		// Exit requested
-		else if (exitRequested)
+		// 7000 gold requested
+		else if (gold7000Requested)
 		{
-			exitRequested = false;
-			gameView.resumeGame();
+			gold7000Requested = false;
+			gameView.buyGold7000();
 		}
 		// Ajust the displaying of menu items if showing main menu
 		else if (mainMenuShown)
@@ -558,8 +558,8 @@ public class BeltMenu
 					((gameView.getHeight() / 2 - belt2Button.getHeight() - belt2Button.getHeight() / 3 +belt1Button.getHeight() ) >y))
 				{
 
-					// Consumed by the next draw, which calls pauseGame.
-					restartRequested = true;
+					// Consumed by the next draw, which calls buyGold1000.
+					gold1000Requested = true;
 					return touched;
 				}
 			}
@@ -580,8 +580,8 @@ public class BeltMenu
 					((gameView.getHeight() / 2 +belt2Button.getHeight() ) >y))
 				{
 
-					// Consumed by the next draw, which calls resumeGame.
-					exitRequested = true;
+					// Consumed by the next draw, which calls buyGold7000.
+					gold7000Requested = true;
 					return touched;
 				}
 			}

@@ -14,7 +14,7 @@ public class FightBanner {
 
     private long fightStartTime;
 
-    private boolean visible = true;
+    private boolean finished = true;
 
     private int frameCount = 0;
 
@@ -80,27 +80,27 @@ public class FightBanner {
     }
 
     private void end() {
-        // Sets visible once more than 2000 ms have passed since begin recorded the start.
+        // Sets finished once more than 2000 ms have passed since begin recorded the start.
         if (this.fightStartTime + 2000 < System.currentTimeMillis()) {
-            this.visible = true;
+            this.finished = true;
         }
     }
 
     /**
      * Clears the frame count and rearms begin, so the next draw replays the sound.
      */
-    public final void reset(boolean visible) {
-        this.visible = false;
+    public final void reset(boolean finished) {
+        this.finished = false;
         this.frameCount = 0;
         this.startPending = true;
     }
 
-    public final boolean isVisible() {
-        return this.visible;
+    public final boolean isFinished() {
+        return this.finished;
     }
 
     public final void dismiss() {
-        this.visible = false;
+        this.finished = false;
         this.startPending = true;
         this.frameCount = 0;
     }

@@ -45,7 +45,7 @@ implements SurfaceHolder.Callback {
     private ScriptedFighter opponent;
     private float touchDownX;
     private float touchDownY;
-    private TimerDisplay healthBar;
+    private TimerDisplay roundTimer;
     private Bitmap backgroundBitmap;
     private int currentLevel;
     private Bitmap floorBitmap;
@@ -74,20 +74,20 @@ implements SurfaceHolder.Callback {
     private boolean needsReset4 = true;
     private boolean fightActive = false;
     private MainActivity mainActivity;
-    private boolean introShown = false;
+    private boolean endingSongStarted = false;
     private IntroScreen introScreen;
     private RenderThread renderThread;
-    private int bonusFrames = 0;
-    private boolean healthBarReset = false;
+    private int endingFrames = 0;
+    private boolean roundTimerReset = false;
     private boolean introPending = false;
     private boolean transitionPending = false;
     private boolean canSkipStage1 = false;
     private boolean canSkipStage2 = false;
     private boolean canSkipStage3 = false;
     private boolean canSkipStage4 = false;
-    private BackgroundRenderer splashScreen = new BackgroundRenderer();
+    private BackgroundRenderer endingScreen = new BackgroundRenderer();
     private TutorialScreen controlState;
-    private FightBanner skipPanel;
+    private FightBanner fightBanner;
     /**
      * At most 2 simultaneous streams; stream type 3 is AudioManager.STREAM_MUSIC; srcQuality 0.
      */
@@ -106,7 +106,7 @@ implements SurfaceHolder.Callback {
     private ScoreRenderer scoreboard;
 
     /**
-     * Order matters here. screenMetrics must exist before the paints are sized, skipPanel before
+     * Order matters here. screenMetrics must exist before the paints are sized, fightBanner before
      * reset(), and controlState before loadLevel, which reads its lesson flags. getWidth() and
      * getHeight() are still 0 before layout, so the fighters built here get zero sizes. drawFrame
      * calls loadLevel again from its lesson and transition branches.
@@ -132,9 +132,9 @@ implements SurfaceHolder.Callback {
         this.whitePaint.setARGB(255, 255, 255, 255);
         this.transitionScreen = new SequenceScene();
         this.introScreen = new IntroScreen(this);
-        this.skipPanel = new FightBanner(this);
+        this.fightBanner = new FightBanner(this);
         this.roundEndScreen = new Countdown(this);
-        this.skipPanel.reset(false);
+        this.fightBanner.reset(false);
         this.transitionScreen.setScreen(this);
         this.controlState = new TutorialScreen(this);
         this.loadLevel(this.gameProgress.getLevel());
@@ -160,10 +160,10 @@ implements SurfaceHolder.Callback {
         this.currentLevel = level;
         this.player = null;
         this.opponent = null;
-        this.healthBar = null;
+        this.roundTimer = null;
         this.roundOver = false;
         this.roundEndScreen = new Countdown(this);
-        this.skipPanel.reset(false);
+        this.fightBanner.reset(false);
         this.hardMode = false;
         int timerWidth = BitmapFactory.decodeResource(this.getResources(), 2130837520).getWidth();
         if (this.floorBitmap == null) {
@@ -213,7 +213,7 @@ implements SurfaceHolder.Callback {
             this.player.setActive(true);
             this.opponent.setActive(true);
         }
-        this.healthBar = new TimerDisplay(BitmapFactory.decodeResource(this.getResources(), 2130837520));
+        this.roundTimer = new TimerDisplay(BitmapFactory.decodeResource(this.getResources(), 2130837520));
         this.introStarting = true;
         // Runs after the level branch, which sets backgroundBitmap; hardMode is always false on
         // this path.
@@ -247,10 +247,10 @@ implements SurfaceHolder.Callback {
         // for at least 350 ms, including the thread running the constructor.
         this.player = null;
         this.opponent = null;
-        this.healthBar = null;
+        this.roundTimer = null;
         this.roundOver = false;
         this.roundEndScreen = new Countdown(this);
-        this.skipPanel.reset(false);
+        this.fightBanner.reset(false);
         this.hardMode = false;
         try {
             Thread.sleep(50);
@@ -582,7 +582,7 @@ implements SurfaceHolder.Callback {
             this.player.setActive(true);
             this.opponent.setActive(true);
         }
-        this.healthBar = new TimerDisplay(BitmapFactory.decodeResource(this.getResources(), 2130837520));
+        this.roundTimer = new TimerDisplay(BitmapFactory.decodeResource(this.getResources(), 2130837520));
         // Must run after the level branch because it reads the hardMode and backgroundBitmap that
         // branch just chose.
         this.backgroundRenderer.updateLayout(this.hardMode, this.backgroundBitmap, this.floorBitmap, this);
@@ -605,9 +605,9 @@ implements SurfaceHolder.Callback {
         if (!this.controlState.isEnabled() && this.controlState.isPlayTouched()) {
             if (!this.fromMenu && this.currentLevel == 32) {
                 // On the story level-32 screen, after more than 600 calls progress is saved back
-                // to level 1 and rebuilt. bonusFrames is never reset in this class.
-                ++this.bonusFrames;
-                if (this.bonusFrames > 600) {
+                // to level 1 and rebuilt. endingFrames is never reset in this class.
+                ++this.endingFrames;
+                if (this.endingFrames > 600) {
                     this.gameProgress.saveLevel(1);
                     this.loadLevel(this.gameProgress.getLevel());
                 }
@@ -724,11 +724,11 @@ implements SurfaceHolder.Callback {
             this.twitterButtonBitmap = null;
             Log.d(logTag, "clearing up bitmaps");
         } else if (!this.fromMenu && this.currentLevel == 32) {
-            if (!this.introShown) {
+            if (!this.endingSongStarted) {
                 MusicPlayer.playSong(this, 2130968584);
-                this.introShown = true;
+                this.endingSongStarted = true;
             }
-            this.splashScreen.drawScene(canvas, this.getWidth(), this.getHeight(), BitmapFactory.decodeResource(this.getResources(), 2130837516), BitmapFactory.decodeResource(this.getResources(), 2130838091));
+            this.endingScreen.drawScene(canvas, this.getWidth(), this.getHeight(), BitmapFactory.decodeResource(this.getResources(), 2130837516), BitmapFactory.decodeResource(this.getResources(), 2130838091));
         } else if (!this.fromMenu && !this.controlState.isFirstRuleDone() && this.currentLevel == 2) {
             this.controlState.drawFirstRule(canvas, this, BitmapFactory.decodeResource(this.getResources(), 2130837516));
         } else if (!this.fromMenu && !this.controlState.isPunchLessonDone() && this.currentLevel == 2) {
@@ -820,7 +820,7 @@ implements SurfaceHolder.Callback {
                         this.loadSimpleLevel(this.selectedLevel);
                     }
                 }
-                this.healthBar.resetTimer();
+                this.roundTimer.resetTimer();
                 this.resetPending = false;
             }
             this.backgroundRenderer.draw(canvas, this.hardMode, this.backgroundBitmap, this.floorBitmap, this);
@@ -851,7 +851,7 @@ implements SurfaceHolder.Callback {
                 if (this.winFrames == 0) {
                     // The score is computed once, on the first win frame, so later changes to the
                     // timer or health do not alter it.
-                    this.scoreboard.computeScore(this.transitionScreen.getStep(), this.healthBar.getRemainingSeconds(), this.player.getHealth(), this.roundEndScreen.getPlayerKnockouts());
+                    this.scoreboard.computeScore(this.transitionScreen.getStep(), this.roundTimer.getRemainingSeconds(), this.player.getHealth(), this.roundEndScreen.getPlayerKnockouts());
                 }
                 this.scoreboard.drawLivesAndScore(canvas, this, this.getWidth() / 4, this.getHeight() / 3, this.subtitlePaint);
                 // The belt text follows the saved level from gameProgress, not currentLevel or
@@ -975,7 +975,7 @@ implements SurfaceHolder.Callback {
                     this.resetPending = true;
                     this.roundOver = false;
                 }
-            } else if (!this.healthBar.drawTimer(canvas, this.getWidth() / 100 + this.getWidth() / 4, 0) && !this.roundOver) {
+            } else if (!this.roundTimer.drawTimer(canvas, this.getWidth() / 100 + this.getWidth() / 4, 0) && !this.roundOver) {
                 // Round timer ran out
                 this.player.resetState();
                 this.player.update(this.fps);
@@ -983,8 +983,8 @@ implements SurfaceHolder.Callback {
                 this.opponent.updateAi(this.fps);
                 this.introScreen.update();
                 this.transitionScreen.advanceStep();
-                this.healthBar.resetTimer();
-                this.skipPanel.dismiss();
+                this.roundTimer.resetTimer();
+                this.fightBanner.dismiss();
                 this.roundEndScreen.skipCountdown();
             } else {
                 // On every frame of step 4 the player's health is forced to 0; on every frame of
@@ -997,17 +997,17 @@ implements SurfaceHolder.Callback {
                 }
                 this.opponent.draw(canvas);
                 this.player.draw(canvas);
-                // The panel is drawn while isVisible() returns false. The round timer restarts
-                // once at the start of each such stretch, and healthBarReset re-arms when
-                // isVisible() returns true.
-                if (!this.skipPanel.isVisible()) {
-                    this.skipPanel.draw(canvas, this.getHeight(), this.getWidth());
-                    if (!this.healthBarReset) {
-                        this.healthBar.resetTimer();
-                        this.healthBarReset = true;
+                // The banner is drawn until isFinished() returns true. The round timer restarts
+                // once at the start of each such stretch, and roundTimerReset re-arms when
+                // isFinished() returns true.
+                if (!this.fightBanner.isFinished()) {
+                    this.fightBanner.draw(canvas, this.getHeight(), this.getWidth());
+                    if (!this.roundTimerReset) {
+                        this.roundTimer.resetTimer();
+                        this.roundTimerReset = true;
                     }
                 } else {
-                    this.healthBarReset = false;
+                    this.roundTimerReset = false;
                 }
                 // The player check runs before the opponent check, and both share the roundOver
                 // latch. When both fighters reach zero health in the same frame, only the player's
@@ -1057,11 +1057,11 @@ implements SurfaceHolder.Callback {
         }
     }
 
-    public final void pauseGame() {
+    public final void buyGold1000() {
         this.mainActivity.buyGold1000();
     }
 
-    public final void resumeGame() {
+    public final void buyGold7000() {
         this.mainActivity.buyGold7000();
     }
 

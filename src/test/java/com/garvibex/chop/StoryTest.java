@@ -165,7 +165,7 @@ public class StoryTest {
         startFight(app);
         SequenceScene rounds = AppHost.Running.get(app.view, "transitionScreen");
         assertEquals(1, rounds.getStep());
-        AppHost.Running.rewind(AppHost.Running.get(app.view, "healthBar"), "endTime", 91000);
+        AppHost.Running.rewind(AppHost.Running.get(app.view, "roundTimer"), "endTime", 91000);
         app.step(1);
         assertEquals(2, rounds.getStep());
         assertFalse(rounds.isFinished());
