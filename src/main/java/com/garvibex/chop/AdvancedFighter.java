@@ -76,9 +76,6 @@ public class AdvancedFighter
   {
     if ((canvas != null) && (sprite != null))
     {
-      int currentAction = this.height;
-      sprite.getHeight();
-      int lastAction = this.height;
       if (opponent.getHealth() > 0) {
         drawSprite(canvas);
       }
@@ -134,7 +131,7 @@ public class AdvancedFighter
         stepTimer = 0L;
         if (moves.size() > 0)
         {
-          ListenerBinding binding = (ListenerBinding)moves.pop();
+          ListenerBinding binding = moves.pop();
           state = binding.listener;
           stepDuration = binding.id;
         }

@@ -115,9 +115,6 @@ public class AdvancedFighter3
   {
     if ((canvas != null) && (this.sprite != null))
     {
-      int i = this.width;
-      this.sprite.getHeight();
-      int j = this.width;
       // The body is hidden once the opponent is down; bars and HUD are still drawn.
       if (this.opponent.getHealth() > 0) {
         drawSprite(canvas);
@@ -165,7 +162,7 @@ public class AdvancedFighter3
       this.stepTimer = 0L;
       if (this.moves.size() > 0)
       {
-        ListenerBinding binding = (ListenerBinding)this.moves.pop();
+        ListenerBinding binding = this.moves.pop();
         this.state = binding.listener;
         this.stepDuration = binding.id;
       }

@@ -46,9 +46,6 @@ public class AiOpponent extends ScriptedFighter{
 		// With no canvas or no sprite nothing is drawn, not even the HUD.
 		if(c != null){
 			if(sprite != null){
-				int imageHeight = this.height;
-				int frameHeight=sprite.getHeight();
-				int additionalHeight = this.height;
 				// The fighter image is hidden once the opponent's health reaches zero. The bars,
 				// HUD and popup still draw.
 				if(opponent.getHealth()>0){

@@ -188,7 +188,7 @@ public class BasicFighter
     	  stepTimer = 0L;
         if (moves.size() > 0)
         {
-          ListenerBinding binding = (ListenerBinding)moves.pop();
+          ListenerBinding binding = moves.pop();
           state = binding.listener;
           stepDuration = binding.id;
         }

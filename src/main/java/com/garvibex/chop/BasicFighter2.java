@@ -56,7 +56,6 @@ public class BasicFighter2
   {
     if ((canvas != null) && (this.sprite != null))
     {
-      this.sprite.getHeight();
       if (this.opponent.getHealth() > 0) {
         drawSprite(canvas);
       }
@@ -90,7 +89,7 @@ public class BasicFighter2
       this.stepTimer = 0L;
       if (this.moves.size() > 0)
       {
-        ListenerBinding step = (ListenerBinding)this.moves.pop();
+        ListenerBinding step = this.moves.pop();
         this.state = step.listener;
         this.stepDuration = step.id;
       }

@@ -162,7 +162,7 @@ public class BasicFighter3
       this.stepTimer = 0L;
       if (this.moves.size() > 0)
       {
-        ListenerBinding binding = (ListenerBinding)this.moves.pop();
+        ListenerBinding binding = this.moves.pop();
         this.state = binding.listener;
         this.stepDuration = binding.id;
       }

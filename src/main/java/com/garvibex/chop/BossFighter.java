@@ -96,10 +96,6 @@ public class BossFighter extends ScriptedFighter {
         if (graphics == null || this.sprite == null)
             return;
 
-        int startingPoint = this.height;
-        int offsetPoint = sprite.getHeight();
-        int endingPoint = this.height;
-
         // The sprite is only drawn while the opponent has health left; the bar, HUD and popup are
         // drawn either way.
         if (opponent.getHealth() > 0)

@@ -88,10 +88,6 @@ public class BossOpponent extends HeavyOpponent {
     @Override
     public final void draw(Canvas canvas) {
         if (canvas != null && sprite != null) {
-            int chunkHeight = this.height;
-            sprite.getHeight();
-            int size = this.height;
-
             // Add check to only draw alive opponent
             if (this.opponent.getHealth() > 0) {
                 this.drawSprite(canvas);

@@ -66,7 +66,6 @@ public class ChargeFighter extends ScriptedFighter
 		if ((canvas == null) || (sprite == null)) {
 			return;
 		}
-		sprite.getHeight();
 		if (opponent.getHealth() > 0)
 		{
 			drawSprite(canvas);
@@ -134,7 +133,7 @@ public class ChargeFighter extends ScriptedFighter
 			stepTimer = 0L;
 			if (moves.size() > 0)
 			{
-				ListenerBinding step = (ListenerBinding) moves.pop();
+				ListenerBinding step = moves.pop();
 				state = step.listener;
 				stepDuration = step.id;
 			} 

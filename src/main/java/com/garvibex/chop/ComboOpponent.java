@@ -7,11 +7,6 @@ public class ComboOpponent extends ScriptedFighter
 {
   private int attackCount = 0;
 
-  static
-  {
-    ComboOpponent.class.getSimpleName();
-  }
-
   public ComboOpponent(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap)
   {
     super(name, sprite, 575, 140, screenWidth, screenHeight, barGap);
@@ -136,7 +131,7 @@ public class ComboOpponent extends ScriptedFighter
       this.stepTimer = 0L;
       if (this.moves.size() > 0)
       {
-        ListenerBinding nextMove = (ListenerBinding)this.moves.pop();
+        ListenerBinding nextMove = this.moves.pop();
         this.state = nextMove.listener;
         this.stepDuration = nextMove.id;
       }

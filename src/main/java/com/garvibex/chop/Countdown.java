@@ -92,7 +92,7 @@ public class Countdown {
 		if (countdownSecond < 9) {
 			// Long division already drops the fraction, so 2400 ms elapsed gives 2, plus one shows
 			// 3.
-			this.countdownSecond = (int) Math.round((System.currentTimeMillis() - this.beginTime) / 1000) + 1;
+			this.countdownSecond = Math.round((System.currentTimeMillis() - this.beginTime) / 1000) + 1;
 			Paint paint = new Paint();
 			
 			if (countdownSecond == 1) {
@@ -169,7 +169,7 @@ public class Countdown {
 	}
 	
 	public final void onEnemyKnockedOut(boolean isPlayerKnockedOut) {
-		Log.d(TAG, new StringBuilder().append("set knocked out enemy = true").toString());
+		Log.d(TAG, "set knocked out enemy = true");
 		this.knockedOut = true;
 		// Restarting at 1 with firstRun set makes the next draw pick a new begin time and a new
 		// random end time.

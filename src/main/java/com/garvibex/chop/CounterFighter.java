@@ -142,7 +142,7 @@ public class CounterFighter	extends ScriptedFighter
 	        stepTimer = 0L;
 	        if (moves.size() > 0)
 	        {
-	          ListenerBinding action = (ListenerBinding)moves.pop();
+	          ListenerBinding action = moves.pop();
 	          state = action.listener;
 	          stepDuration = action.id;
 	        }

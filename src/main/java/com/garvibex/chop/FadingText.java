@@ -5,10 +5,6 @@ import android.graphics.Paint;
 
 public class FadingText {
 
-    static {
-        FadingText.class.getSimpleName();
-    }
-
     private Paint textPaint = new Paint();
 
     private GameView context;

@@ -405,8 +405,8 @@ public class FighterBase
                 // The fill runs from x to barRight, so it shrinks from the left. Example: health
                 // 300 of 400 on a 19..499 bar gives x = 0.25 * 480 + 19 = 139.
                 x = Math.round(
-                (float)(this.maxHealth - this.health) / this.maxHealth * (float)(barRight - barLeft)
-                    + (float)barLeft);
+                (float)(this.maxHealth - this.health) / this.maxHealth * (barRight - barLeft)
+                    + barLeft);
 
                 // Below 20% the fill blinks. The counter rises once per draw: counts 1-3 use
                 // flashPaint, counts 4-7 use healthPaint, and at 7 it wraps to 0. That is a 7-draw
@@ -436,8 +436,8 @@ public class FighterBase
             {
                 x = Math.round
                 (
-                    (float)(this.maxHealth - this.health) / this.maxHealth * (float)(flipBarRight - flipBarLeft)
-                                    + (float)flipBarLeft
+                    (float)(this.maxHealth - this.health) / this.maxHealth * (flipBarRight - flipBarLeft)
+                                    + flipBarLeft
                 );
 
                 if (health < maxHealth * 0.2)

@@ -12,10 +12,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.google.ads.AdRequest;
-
-import java.util.Random;
-
 public class GameView
 extends SurfaceView
 implements SurfaceHolder.Callback {
@@ -113,11 +109,6 @@ implements SurfaceHolder.Callback {
      */
     public GameView(MainActivity mainActivity) {
         super(mainActivity);
-        new Random();
-        AdRequest adRequest = new AdRequest();
-        adRequest.addTestDevice(AdRequest.TEST_EMULATOR);
-        adRequest.addTestDevice("TEST_DEVICE_ID");
-        adRequest.addTestDevice("YOUR_TEST_DEVICE_ID");
         this.screenMetrics = new ScaledSize(this);
         this.mainActivity = mainActivity;
         this.gameProgress = new GamePrefs(mainActivity);
@@ -708,7 +699,6 @@ implements SurfaceHolder.Callback {
                 this.kickBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838089);
                 this.blockBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837516);
                 this.roundhouseBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838082);
-                BitmapFactory.decodeResource(this.getResources(), 2130838408);
                 this.playButtonBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838408);
                 this.twitterButtonBitmap = BitmapFactory.decodeResource(this.getResources(), 2130838415);
                 this.emailButtonBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837521);
@@ -1215,7 +1205,6 @@ implements SurfaceHolder.Callback {
         // the activity rather than keeping this thread for another surface.
         this.renderThread.setRunning(true);
         this.renderThread.start();
-        System.currentTimeMillis();
     }
 
     @Override

@@ -41,8 +41,7 @@ public final class GoldDisplay {
         canvas.drawBitmap(bitmap, left, top, null);
         // The text starts one eighth of the bitmap width in, with its baseline at 60% of the
         // height. A 200x80 bitmap at (10,20) gives x=35, y=68.
-        canvas.drawText(new StringBuilder(String.valueOf(String
-                .valueOf(cachedGold))).append(" GOLD").toString(),
+        canvas.drawText(cachedGold + " GOLD",
                 left + bitmap.getWidth() / 8,
                 (int) Math.round(bitmap.getHeight() * 0.6) + top, textPaint);
     }

@@ -105,10 +105,6 @@ public class LightFighter extends KarateFighter {
 		if (currentFrame == null) {
 			return;
 		}
-		// get sprite image width and height
-		int sprWidth = width;
-		int sprHeight = currentFrame.getHeight();
-		int hSprWidth = width;
 
 		if (opponent == null || opponent.getHealth() > 0) {
 			drawSprite(canvas);

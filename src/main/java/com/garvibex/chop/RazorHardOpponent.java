@@ -96,11 +96,6 @@ public class RazorHardOpponent extends ScriptedFighter {
         // A missing canvas or bitmap skips the HUD too.
         if (canvas == null || sprite == null) return;
 
-        // sprite measurements, currently unused
-        int imgWidth = this.height;
-        sprite.getHeight();
-        int imgWidthCheck = this.height;
-
         // Once the opponent is down the sprite is not drawn, but the HUD and popup still are.
         if (opponent.getHealth() > 0) {
             drawSprite(canvas);

@@ -176,7 +176,7 @@ public class Samurai extends ScriptedFighter
                 stepTimer = 0;
                 if (moves.size() > 0)
                 {
-                    ListenerBinding binding = (ListenerBinding)moves.pop();
+                    ListenerBinding binding = moves.pop();
                     state = binding.listener;
                     stepDuration = binding.id;
                 }

@@ -7,8 +7,7 @@ public final class ScaledSize {
 	}
 	
 	public int getReducedSize() {
-		double temp = size * 0.7;
-		return (int) Math.round(temp);
+		return (int) Math.round(size * 0.7);
 	}
 	public ScaledSize(GameView gameView) {
 		final float yscale = 30;

@@ -55,7 +55,7 @@ public class ScriptedFighter extends FighterBase
             stepTimer = 0;
             if (moves.size() > 0)
             {
-                ListenerBinding binding = (ListenerBinding)moves.pop();
+                ListenerBinding binding = moves.pop();
                 state = binding.listener;
                 stepDuration = binding.id;
             }

@@ -10,10 +10,6 @@ public final class ShadowSprite extends ScriptedFighter {
     // -----------------------------------------------------------------------------------------------
     // -----------------------------------------------------------------------------------------------
         
-    static {
-        AiOpponent.class.getSimpleName();
-    }
-    
     
     @Override
     public final boolean attack(final int damage) {

@@ -30,7 +30,6 @@ public final class Sparkle
 	 */
 	public Sparkle(final GameView view)
 	{
-		BitmapFactory.decodeResource(view.getResources(), R.drawable.spark1);
 		sparkBitmap = BitmapFactory.decodeResource(view.getResources(), R.drawable.spark2);
 
 		// Screen size is read once here, so later changes to the view size are not picked up.

@@ -67,9 +67,6 @@ public class SpecialFighter	extends ScriptedFighter
 	  {
 	    if ((canvas != null) && (sprite != null))
 	    {
-	      int currentAction = this.height;
-	      sprite.getHeight();
-	      int lastAction = this.height;
 	      if (opponent.getHealth() > 0) {
 	        drawSprite(canvas);
 	      }
@@ -135,7 +132,7 @@ public class SpecialFighter	extends ScriptedFighter
 	        stepTimer = 0L;
 	        if (moves.size() > 0)
 	        {
-	          ListenerBinding binding = (ListenerBinding)moves.pop();
+	          ListenerBinding binding = moves.pop();
 	          state = binding.listener;
 	          stepDuration = binding.id;
 	        }

@@ -282,10 +282,6 @@ public class SpecialFighter2 extends KarateFighter {
 		if (currentFrame == null) {
 			return;
 		}
-		// get sprite image width and height
-		int sprWidth = width;
-		int sprHeight = currentFrame.getHeight();
-		int hSprWidth = width;
 
 		// The sprite is hidden once the opponent is knocked out, but effects, HUD and button are
 		// still drawn on top in call order.

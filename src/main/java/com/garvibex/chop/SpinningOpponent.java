@@ -7,11 +7,6 @@ public class SpinningOpponent extends ScriptedFighter
 {
   private int attackCount = 0;
 
-  static
-  {
-    SpinningOpponent.class.getSimpleName();
-  }
-
   public SpinningOpponent(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap)
   {
     super(name, sprite, 575, 380, screenWidth, screenHeight, barGap);
@@ -128,7 +123,7 @@ public class SpinningOpponent extends ScriptedFighter
       this.stepTimer = 0L;
       if (this.moves.size() > 0)
       {
-        ListenerBinding nextMove = (ListenerBinding)this.moves.pop();
+        ListenerBinding nextMove = this.moves.pop();
         this.state = nextMove.listener;
         this.stepDuration = nextMove.id;
       }

@@ -12,10 +12,6 @@ import android.graphics.Rect;
  */
 public class SplitScreenRenderer {
 
-    static {
-        SplitScreenRenderer.class.getSimpleName();
-    }
-
     private Rect sourceRect;
     private Rect targetRect;
     private Rect secondSourceRect;

@@ -34,7 +34,7 @@ public class TimerDisplay {
 			canvas.drawBitmap(background, x + background.getWidth() / 4, y, null);
 			this.remainingSeconds = this.endTime - System.currentTimeMillis();
 			// milliseconds to whole seconds
-			this.remainingSeconds = (long) Math.round(this.remainingSeconds / 1000);
+			this.remainingSeconds = Math.round(this.remainingSeconds / 1000);
 			String timeText = "";
 			int width = this.background.getWidth();
 			int height = this.background.getHeight();
@@ -49,8 +49,8 @@ public class TimerDisplay {
 				timeText = " " + Long.toString(this.remainingSeconds);				
 			}
 			else {
-				long minutes = (long) Math.round(this.remainingSeconds / 60);
-				long seconds = (long) Math.round(this.remainingSeconds % 60);
+				long minutes = Math.round(this.remainingSeconds / 60);
+				long seconds = Math.round(this.remainingSeconds % 60);
 				if (seconds < 10) {
 					timeText =  Long.toString(minutes) + ":0" + Long.toString(seconds);
 				}

@@ -8,10 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 public class TutorialScreen {
-    static {
-        TutorialScreen.class.getSimpleName();
-    }
-
     private GameView view;
     /**
      * Field initializers, though written below, run before this body, so the Paint objects already

@@ -7,11 +7,6 @@ public class WalkingOpponent extends AdvancedFighter3
   private int walkOffset = 0;
   private int attackCount = 0;
 
-  static
-  {
-    WalkingOpponent.class.getSimpleName();
-  }
-
   public WalkingOpponent(String name, Bitmap sprite, int frameRate, int frameInterval, int screenWidth, int screenHeight, int barGap)
   {
     super(name, sprite, 550, 400, screenWidth, screenHeight, barGap);
@@ -135,7 +130,7 @@ public class WalkingOpponent extends AdvancedFighter3
       this.stepTimer = 0L;
       if (this.moves.size() > 0)
       {
-        ListenerBinding nextMove = (ListenerBinding)this.moves.pop();
+        ListenerBinding nextMove = this.moves.pop();
         this.state = nextMove.listener;
         this.stepDuration = nextMove.id;
       }
