@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -85,9 +87,9 @@ implements SurfaceHolder.Callback {
     private TutorialScreen controlState;
     private FightBanner fightBanner;
     /**
-     * At most 2 simultaneous streams; stream type 3 is AudioManager.STREAM_MUSIC; srcQuality 0.
+     * At most 2 simultaneous streams on the music stream.
      */
-    private SoundPool soundPool = new SoundPool(2, 3, 0);
+    private SoundPool soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
     private boolean fromMenu = false;
     /**
      * Re-armed by loadSimpleLevel and cleared when updateGame first reaches the intro.
@@ -115,10 +117,9 @@ implements SurfaceHolder.Callback {
         this.getHolder().addCallback(this);
         this.titlePaint.setARGB(255, 0, 0, 0);
         this.titlePaint.setTextSize(this.screenMetrics.getReducedSize());
-        // -16777216 is 0xFF000000, opaque black.
-        this.subtitlePaint.setColor(-16777216);
+        this.subtitlePaint.setColor(Color.BLACK);
         this.subtitlePaint.setTextSize(this.screenMetrics.getSize());
-        this.bodyTextPaint.setColor(-16777216);
+        this.bodyTextPaint.setColor(Color.BLACK);
         this.bodyTextPaint.setTextSize(this.screenMetrics.getReducedSize());
         this.whitePaint.setARGB(255, 255, 255, 255);
         this.transitionScreen = new SequenceScene();
@@ -729,8 +730,8 @@ implements SurfaceHolder.Callback {
                 this.loadLevel(this.gameProgress.getLevel());
                 this.needsReset1 = false;
             }
-            // -1 is opaque white (0xFFFFFFFF), which covers the previous frame.
-            canvas.drawColor(-1);
+            // Opaque white covers the previous frame.
+            canvas.drawColor(Color.WHITE);
             this.controlState.drawPunchLesson(canvas, this.getHeight(), this.getWidth(), this.player);
         } else if (!this.fromMenu && !this.controlState.isSecondRuleDone() && this.currentLevel == 3) {
             this.controlState.drawSecondRule(canvas, this, BitmapFactory.decodeResource(this.getResources(), 2130837516));
@@ -743,14 +744,14 @@ implements SurfaceHolder.Callback {
                 this.loadLevel(this.gameProgress.getLevel());
                 this.needsReset2 = false;
             }
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
             this.controlState.drawDodgeLesson(canvas, this.player, this.getHeight(), this.getWidth());
         } else if (!this.fromMenu && !this.controlState.isJumpKickLessonDone() && this.currentLevel == 3) {
             if (this.needsReset3) {
                 this.loadLevel(this.gameProgress.getLevel());
                 this.needsReset3 = false;
             }
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
             this.controlState.drawJumpKickLesson(canvas, this.getHeight(), this.getWidth(), this.player);
         } else if (!this.fromMenu && this.currentLevel == 2 && !this.controlState.isYellowTitleDone()) {
             this.controlState.drawYellowBeltTitle(canvas, this, BitmapFactory.decodeResource(this.getResources(), 2130837540), BitmapFactory.decodeResource(this.getResources(), 2130837516));
@@ -761,7 +762,7 @@ implements SurfaceHolder.Callback {
                 this.loadLevel(this.gameProgress.getLevel());
                 this.needsReset4 = false;
             }
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
             this.controlState.drawRoundhouseLesson(canvas, this.getHeight(), this.getWidth());
             this.player.draw(canvas);
         } else if (!this.fromMenu && this.currentLevel == 10 && !this.controlState.isBlueTitleDone()) {
@@ -1061,14 +1062,13 @@ implements SurfaceHolder.Callback {
      */
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. getAction() is not masked, so
-        // secondary-pointer down and up events match neither value. A down event only records the
-        // start point.
-        if (motionEvent.getAction() == 0) {
+        // getAction() is not masked, so secondary-pointer down and up events match neither value.
+        // A down event only records the start point.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchDownX = motionEvent.getX();
             this.touchDownY = motionEvent.getY();
         } else if (this.fromMenu || this.currentLevel != 32 || !this.controlState.isPlayTouched()) {
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 if (!this.controlState.isPlayTouched()) {
                     this.controlState.handleTouch((int) motionEvent.getX(), (int) motionEvent.getY());
                 }
@@ -1154,7 +1154,7 @@ implements SurfaceHolder.Callback {
                 }
             }
             // Gestures: short tap jumps, swipe right punches, swipe down-right or up-right kicks, swipe left dodges
-            if (this.player != null && this.player.getState().equals(ActionState.STAND) && motionEvent.getAction() == 1) {
+            if (this.player != null && this.player.getState().equals(ActionState.STAND) && motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 int threshold = this.screenMetrics.getSize();
                 // Only a release while the player stands counts as a gesture, measured from the
                 // ACTION_DOWN point. If horizontal travel is under the threshold either way, only

@@ -3,11 +3,14 @@ package com.garvibex.chop;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.google.ads.AdRequest;
@@ -75,11 +78,11 @@ public class MainActivity extends Activity
   private void showBanner(String adUnitId)
   {
     RelativeLayout layout = new RelativeLayout(this);
-    layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-    params.addRule(12);
-    params.addRule(11);
-    addContentView(layout, new ViewGroup.LayoutParams(-1, -1));
+    layout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+    params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     this.adView = new AdView(this, AdSize.BANNER, adUnitId);
     this.adView.setLayoutParams(params);
     layout.addView(this.adView);
@@ -134,7 +137,7 @@ public class MainActivity extends Activity
       String message = "I earned a " + color + " belt on Karate Chop - Fight Club.  You should check out this game.  ";
       intent.putExtra("android.intent.extra.TEXT", message + "Check out the phone game here: https://play.google.com/store/apps/details?id=com.garvibex.chop");
       intent.setData(Uri.parse("mailto:"));
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(intent);
     }
   }
@@ -191,9 +194,9 @@ public class MainActivity extends Activity
   {
     super.onCreate(savedInstanceState);
     Log.d(TAG, "on Create...");
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);     // Full screen.
-    setRequestedOrientation(0);           // Set orientation.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     GamePrefs gamePrefs = new GamePrefs(this);
     gamePrefs.clearBlueBelt();
     gamePrefs.clearBrownBelt();
