@@ -125,15 +125,15 @@ public class AdvancedFighter
     {
       hit = false;
       stepTimer += 1L;
-      // A step lasts id + 1 calls, e.g. 18 for a PUNCH of 17.
+      // A step lasts duration + 1 calls, e.g. 18 for a PUNCH of 17.
       if (stepTimer > stepDuration)
       {
         stepTimer = 0L;
         if (moves.size() > 0)
         {
           ListenerBinding binding = moves.pop();
-          state = binding.listener;
-          stepDuration = binding.id;
+          state = binding.state;
+          stepDuration = binding.duration;
         }
         else
         {

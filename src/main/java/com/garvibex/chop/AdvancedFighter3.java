@@ -130,8 +130,9 @@ public class AdvancedFighter3
   }
   
   /**
-   * Moves the state machine one step and sets the frame. A popped entry's id becomes stepDuration,
-   * and the state changes only after stepTimer exceeds it, so an entry holds for id + 1 calls.
+   * Moves the state machine one step and sets the frame. A popped entry's duration becomes
+   * stepDuration, and the state changes only after stepTimer exceeds it, so an entry holds for
+   * duration + 1 calls.
    */
   @Override
   public void updateAi(double fps)
@@ -163,8 +164,8 @@ public class AdvancedFighter3
       if (this.moves.size() > 0)
       {
         ListenerBinding binding = this.moves.pop();
-        this.state = binding.listener;
-        this.stepDuration = binding.id;
+        this.state = binding.state;
+        this.stepDuration = binding.duration;
       }
       else
       {

@@ -124,15 +124,15 @@ public class AiOpponent extends ScriptedFighter{
 				setFrame(100, R.drawable.hit);
 			}
 		}else{
-			// A popped move holds for its id + 1 calls. For example, a kick queued with 35 lasts
+			// A popped move holds for its duration + 1 calls. For example, a kick queued with 35 lasts
 			// 36 calls. An empty queue falls back to STAND.
 			stepTimer++;
 			if(stepTimer>stepDuration){
 				stepTimer = 0;
 				if(moves.size()>0){
 					ListenerBinding binding = moves.pop();
-					state = binding.listener;
-					stepDuration = binding.id;
+					state = binding.state;
+					stepDuration = binding.duration;
 				}else{
 					state = ActionState.STAND;
 				}				

@@ -181,16 +181,16 @@ public class BasicFighter
       // A hit that arrives outside the idle case is dropped here and never causes a later stagger.
       hit = false;
       stepTimer += 1L;
-      // A step lasts id + 1 calls. stepTimer restarts at 0 on pop, and the next pop comes once it
-      // exceeds stepDuration, e.g. 18 calls for an id of 17.
+      // A step lasts duration + 1 calls. stepTimer restarts at 0 on pop, and the next pop comes once it
+      // exceeds stepDuration, e.g. 18 calls for a duration of 17.
       if (stepTimer > stepDuration)
       {
     	  stepTimer = 0L;
         if (moves.size() > 0)
         {
           ListenerBinding binding = moves.pop();
-          state = binding.listener;
-          stepDuration = binding.id;
+          state = binding.state;
+          stepDuration = binding.duration;
         }
         else
         {

@@ -90,8 +90,8 @@ public class BasicFighter2
       if (this.moves.size() > 0)
       {
         ListenerBinding step = this.moves.pop();
-        this.state = step.listener;
-        this.stepDuration = step.id;
+        this.state = step.state;
+        this.stepDuration = step.duration;
       }
       else
       {

@@ -170,14 +170,15 @@ public class BasicOpponent extends ScriptedFighter {
             // follows it.
             this.hit = false;
             this.stepTimer++;
-            // A step lasts stepDuration + 1 calls. The popped entry's id becomes the new duration.
+            // A step lasts stepDuration + 1 calls. The popped entry's duration becomes the new
+            // stepDuration.
             // With nothing queued, the state falls back to STAND.
             if (this.stepTimer > this.stepDuration) {
                 this.stepTimer = 0;
                 if (this.moves.size() > 0) {
                     ListenerBinding stateBind = this.moves.pop();
-                    this.state = (stateBind).listener;
-                    this.stepDuration = stateBind.id;
+                    this.state = (stateBind).state;
+                    this.stepDuration = stateBind.duration;
                 } else {
                     this.state = ActionState.STAND;
                 }

@@ -151,9 +151,9 @@ public class BossFighter extends ScriptedFighter {
 
                 if (moves.size() > 0) {
                     ListenerBinding nextMove = moves.pop();
-                    state = nextMove.listener;
+                    state = nextMove.state;
                     // The second ListenerBinding argument is the step count for this state.
-                    stepDuration = nextMove.id;
+                    stepDuration = nextMove.duration;
                 } else state = ActionState.STAND;
             } // end of if timer
 

@@ -139,8 +139,8 @@ public class BossOpponent extends HeavyOpponent {
                 this.stepTimer = 0;
                 if (this.moves.size() > 0) {
                     ListenerBinding stateBind = this.moves.pop();
-                    this.state = (stateBind).listener;
-                    this.stepDuration = stateBind.id;
+                    this.state = (stateBind).state;
+                    this.stepDuration = stateBind.duration;
                 } else {
                     this.state = ActionState.STAND;
                 }

@@ -132,9 +132,9 @@ public final class BrawlerFighter extends ScriptedFighter {
 
                 if (moves.size() > 0) {
                     ListenerBinding nextMove = moves.pop();
-                    state = nextMove.listener;
+                    state = nextMove.state;
                     // The second ListenerBinding argument is the step count for this state.
-                    stepDuration = nextMove.id;
+                    stepDuration = nextMove.duration;
                 } else state = ActionState.STAND;
             }
 

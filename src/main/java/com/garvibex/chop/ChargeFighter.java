@@ -134,8 +134,8 @@ public class ChargeFighter extends ScriptedFighter
 			if (moves.size() > 0)
 			{
 				ListenerBinding step = moves.pop();
-				state = step.listener;
-				stepDuration = step.id;
+				state = step.state;
+				stepDuration = step.duration;
 			} 
 			else
 			{

@@ -132,8 +132,8 @@ public class ComboOpponent extends ScriptedFighter
       if (this.moves.size() > 0)
       {
         ListenerBinding nextMove = this.moves.pop();
-        this.state = nextMove.listener;
-        this.stepDuration = nextMove.id;
+        this.state = nextMove.state;
+        this.stepDuration = nextMove.duration;
       }
       else
       {

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 
 /**
  * Computer-controlled fighter. advance() fills the move queue on a timer, updateAi() plays each
- * move for the steps given by its binding's id, and attack() keeps a combo count.
+ * move for the steps given by its binding's duration, and attack() keeps a combo count.
  */
 public class ComputerFighter extends ScriptedFighter {
     
@@ -25,7 +25,7 @@ public class ComputerFighter extends ScriptedFighter {
     
     private void queuePunchCombo() {
         
-        // A binding's id becomes stepDuration when it is popped. The one-step STAND goes through
+        // A binding's duration becomes stepDuration when it is popped. The one-step STAND goes through
         // the default branch of updateAi, which resets frameCounter, so the next attack's
         // animation starts from its first frame.
         moves.add(new ListenerBinding(ActionState.PUNCH, 11));
@@ -186,8 +186,8 @@ public class ComputerFighter extends ScriptedFighter {
 
                     final ListenerBinding binding = moves.pop();
                 
-                    state = binding.listener;
-                    stepDuration = binding.id;
+                    state = binding.state;
+                    stepDuration = binding.duration;
                 }
                 else {
                     

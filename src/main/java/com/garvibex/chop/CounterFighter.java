@@ -136,15 +136,15 @@ public class CounterFighter	extends ScriptedFighter
 	    {
 	      hit = false;
 	      stepTimer += 1L;
-	      // A step lasts id + 1 calls, e.g. 13 calls for a SPECIAL_PUNCH of 12.
+	      // A step lasts duration + 1 calls, e.g. 13 calls for a SPECIAL_PUNCH of 12.
 	      if (stepTimer > stepDuration)
 	      {
 	        stepTimer = 0L;
 	        if (moves.size() > 0)
 	        {
 	          ListenerBinding action = moves.pop();
-	          state = action.listener;
-	          stepDuration = action.id;
+	          state = action.state;
+	          stepDuration = action.duration;
 	        }
 	        else
 	        {

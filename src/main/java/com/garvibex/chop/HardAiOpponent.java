@@ -67,13 +67,13 @@ public class HardAiOpponent extends MediumAiOpponent{
 			}
 		}else{
 			stepTimer++;
-			// Moves hold id + 1 calls. For example, the STAND of 20 from queueStand lasts 21.
+			// Moves hold duration + 1 calls. For example, the STAND of 20 from queueStand lasts 21.
 			if(stepTimer>stepDuration){
 				stepTimer = 0;
 				if(moves.size()>0){
 					ListenerBinding binding = moves.pop();
-					state = binding.listener;
-					stepDuration = binding.id;
+					state = binding.state;
+					stepDuration = binding.duration;
 				}else{
 					state = ActionState.STAND;
 				}				

@@ -151,13 +151,13 @@ public class HeavyOpponent extends ScriptedFighter {
             // A hit flagged while a move is running or queued is cleared without a hurt reaction.
             this.hit = false;
             this.stepTimer++;
-            // A step lasts stepDuration + 1 calls. The popped id becomes the new duration.
+            // A step lasts stepDuration + 1 calls. The popped duration becomes the new stepDuration.
             if (this.stepTimer > this.stepDuration) {
                 this.stepTimer = 0;
                 if (this.moves.size() > 0) {
                     ListenerBinding stateBind = this.moves.pop();
-                    this.state = (stateBind).listener;
-                    this.stepDuration = stateBind.id;
+                    this.state = (stateBind).state;
+                    this.stepDuration = stateBind.duration;
                 } else {
                     this.state = ActionState.STAND;
                 }

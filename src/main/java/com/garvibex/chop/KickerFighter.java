@@ -147,9 +147,9 @@ public class KickerFighter extends ScriptedFighter {
 
                 if (moves.size() > 0) {
                     ListenerBinding nextMove = moves.pop();
-                    this.state = nextMove.listener;
+                    this.state = nextMove.state;
                     // The second ListenerBinding argument is the step count for this state.
-                    this.stepDuration = nextMove.id;
+                    this.stepDuration = nextMove.duration;
                 } else this.state = ActionState.STAND;
             } // end of if timer
 

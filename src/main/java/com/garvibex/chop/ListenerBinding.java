@@ -2,14 +2,13 @@ package com.garvibex.chop;
 
 public final class ListenerBinding {
 	/*
-	 * The combination of a listener and a number id
+	 * The combination of a state and the number of steps it lasts
 	 */
-	public ActionState listener;
-	public int id;
+	public ActionState state;
+	public int duration;
 	
-	public ListenerBinding(ActionState listener, int keyCode) {
-		this.listener = listener;
-		// The key code is stored as the binding's id.
-		this.id = keyCode;
+	public ListenerBinding(ActionState state, int duration) {
+		this.state = state;
+		this.duration = duration;
 	}
 }

@@ -61,14 +61,14 @@ public class MediumAiOpponent extends AiOpponent{
 			}
 		}else{
 			stepTimer++;
-			// A move lasts its id + 1 calls. Each move is followed by a STAND of 1, which zeroes
+			// A move lasts its duration + 1 calls. Each move is followed by a STAND of 1, which zeroes
 			// frameCounter before the next move.
 			if(stepTimer>stepDuration){
 				stepTimer = 0;
 				if(moves.size()>0){
 					ListenerBinding binding = moves.pop();
-					state = binding.listener;
-					stepDuration = binding.id;
+					state = binding.state;
+					stepDuration = binding.duration;
 				}else{
 					state = ActionState.STAND;
 				}				

@@ -152,8 +152,8 @@ public class PuncherFighter extends ScriptedFighter {
 
                 if (moves.size() > 0) {
                     ListenerBinding nextMove = moves.pop();
-                    state = nextMove.listener;
-                    stepDuration = nextMove.id;
+                    state = nextMove.state;
+                    stepDuration = nextMove.duration;
                 } else state = ActionState.STAND;
             } // end of if timer
 

@@ -177,10 +177,10 @@ public class RazorHardOpponent extends ScriptedFighter {
             if (stepTimer > stepDuration) {
                 stepTimer = 0;
                 if (moves.size() > 0) {
-                    // listener holds the new state and id its duration in ticks.
+                    // state holds the new state and duration its length in ticks.
                     ListenerBinding temp = moves.pop();
-                    state = temp.listener;
-                    stepDuration = temp.id;
+                    state = temp.state;
+                    stepDuration = temp.duration;
                 } else {
                     state = ActionState.STAND;
                 }

@@ -192,10 +192,10 @@ public class RazorOpponent extends ScriptedFighter {
             if (stepTimer > stepDuration) {
                 stepTimer = 0;
                 if (moves.size() > 0) {
-                    // Each binding carries the state in listener and its tick count in id.
+                    // Each binding carries the state and its tick count in duration.
                     ListenerBinding temp = moves.pop();
-                    state = temp.listener;
-                    stepDuration = temp.id;
+                    state = temp.state;
+                    stepDuration = temp.duration;
                 } else {
                     state = ActionState.STAND;
                 }

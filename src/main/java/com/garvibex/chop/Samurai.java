@@ -177,8 +177,8 @@ public class Samurai extends ScriptedFighter
                 if (moves.size() > 0)
                 {
                     ListenerBinding binding = moves.pop();
-                    state = binding.listener;
-                    stepDuration = binding.id;
+                    state = binding.state;
+                    stepDuration = binding.duration;
                 }
                 else
                 {

@@ -5,9 +5,8 @@ import android.graphics.Bitmap;
 import java.util.LinkedList;
 
 /**
- * Plays a FIFO queue of moves. Each ListenerBinding holds a state (listener) and how many updates
- * it lasts (id). advance() queues moves and steps frameCounter; updateAi() pops moves and picks
- * frames.
+ * Plays a FIFO queue of moves. Each ListenerBinding holds a state and how many updates it lasts
+ * (duration). advance() queues moves and steps frameCounter; updateAi() pops moves and picks frames.
  */
 public class ScriptedFighter extends FighterBase
 {
@@ -56,8 +55,8 @@ public class ScriptedFighter extends FighterBase
             if (moves.size() > 0)
             {
                 ListenerBinding binding = moves.pop();
-                state = binding.listener;
-                stepDuration = binding.id;
+                state = binding.state;
+                stepDuration = binding.duration;
             }
             else
             {

@@ -124,8 +124,8 @@ public class SpinningOpponent extends ScriptedFighter
       if (this.moves.size() > 0)
       {
         ListenerBinding nextMove = this.moves.pop();
-        this.state = nextMove.listener;
-        this.stepDuration = nextMove.id;
+        this.state = nextMove.state;
+        this.stepDuration = nextMove.duration;
       }
       else
       {

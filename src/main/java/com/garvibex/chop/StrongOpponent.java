@@ -148,8 +148,8 @@ public class StrongOpponent extends BasicOpponent {
                 this.stepTimer = 0;
                 if (this.moves.size() > 0) {
                     ListenerBinding stateBind = this.moves.pop();
-                    this.state = (stateBind).listener;
-                    this.stepDuration = stateBind.id;
+                    this.state = (stateBind).state;
+                    this.stepDuration = stateBind.duration;
                 } else {
                     this.state = ActionState.STAND;
                 }

@@ -131,8 +131,8 @@ public class WalkingOpponent extends AdvancedFighter3
       if (this.moves.size() > 0)
       {
         ListenerBinding nextMove = this.moves.pop();
-        this.state = nextMove.listener;
-        this.stepDuration = nextMove.id;
+        this.state = nextMove.state;
+        this.stepDuration = nextMove.duration;
       }
       else
       {

@@ -135,7 +135,7 @@ public class FightersTest {
             for (int i = 0; i < 100; i++) {
                 opponent.advance(5);
             }
-            assertTrue("level " + level, opponent.moves.stream().anyMatch(move -> move.listener != ActionState.STAND));
+            assertTrue("level " + level, opponent.moves.stream().anyMatch(move -> move.state != ActionState.STAND));
         }
     }
 
