@@ -81,7 +81,7 @@ public class AiOpponent extends ScriptedFighter{
 		this.frameCounter++;
 		this.tickCounter++;
 		rollDodge(80);
-		// With a short timer, each tick that lands on a multiple of 5 is skipped. Reaching 91 from
+		// Below 9 fps, each tick that lands on a multiple of 5 is skipped. Reaching 91 from
 		// 1 then takes 72 calls instead of 90.
 		if(fps < 9 && (this.tickCounter % 5) == 0 && this.tickCounter != 1){
 			this.tickCounter++;
@@ -150,7 +150,7 @@ public class AiOpponent extends ScriptedFighter{
 				state = ActionState.STAND;
 				stepDuration = 20;
 			}else	if(state.equals(ActionState.DODGE)){
-				// With a short timer, frames 0, 2 and 5 are bumped before drawing. The first
+				// Below 9 fps, frames 0, 2 and 5 are bumped before drawing. The first
 				// sprite then shows at once, and frames 2 and 5 are never shown.
 				if(fps < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5)){
 					this.frameCounter++;

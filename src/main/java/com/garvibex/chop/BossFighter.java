@@ -23,8 +23,8 @@ public class BossFighter extends ScriptedFighter {
     }
 
     /**
-     * Plans moves from tickCounter and queues a new sequence each time it passes 90. With every
-     * frame short, the values 5, 10, ..., 90 are stepped over, so the gap falls from about 90
+     * Plans moves from tickCounter and queues a new sequence each time it passes 90. Below 9
+     * fps, the values 5, 10, ..., 90 are stepped over, so the gap falls from about 90
      * calls to about 72.
      */
     @Override
@@ -41,7 +41,7 @@ public class BossFighter extends ScriptedFighter {
         if (moves.size() > 20)
             return;
 
-        // step the counter ahead on short frames
+        // step the counter ahead below 9 fps
         if (fps < 9 && tickCounter % 5L == 0 && tickCounter != 1)
             tickCounter += 1;
 
@@ -177,7 +177,7 @@ public class BossFighter extends ScriptedFighter {
             }
             // frame animations for moves
             else if (state.equals(ActionState.PUNCH)) {
-                // step the frame counter ahead on short frames
+                // step the frame counter ahead below 9 fps
                 if (fps < 9 && (frameCounter == 0 || frameCounter == 7))
                     frameCounter += 1L;
 
@@ -198,7 +198,7 @@ public class BossFighter extends ScriptedFighter {
                     setFrame(5, R.drawable.d_ctrl_04);
 
             } else if (state.equals(ActionState.TAUNT)) {
-                // step the frame counter ahead on short frames
+                // step the frame counter ahead below 9 fps
                 if (fps < 9 && (frameCounter == 0 || frameCounter == 7) || (frameCounter == 14))
                     frameCounter += 1L;
 
@@ -214,7 +214,7 @@ public class BossFighter extends ScriptedFighter {
                     setFrame(5, R.drawable.d_ctrl_15);
 
             } else if (state.equals(ActionState.KICK)) {
-                // step the frame counter ahead on short frames
+                // step the frame counter ahead below 9 fps
                 if (fps < 9 && (frameCounter == 0))
                     frameCounter += 1L;
 
@@ -235,7 +235,7 @@ public class BossFighter extends ScriptedFighter {
                     setFrame(6, R.drawable.d_ctrl_24);
 
             } else if (state.equals(ActionState.SPECIAL_PUNCH)) {
-                // step the frame counter ahead on short frames
+                // step the frame counter ahead below 9 fps
                 if (fps < 9 && (frameCounter == 0))
                     frameCounter += 1L;
 

@@ -30,8 +30,8 @@ public final class BrawlerFighter extends ScriptedFighter {
     }
 
     /**
-     * Plans moves from tickCounter and queues a new sequence each time it passes 80. With every
-     * frame short, the values 5, 10, ..., 80 are stepped over, so the gap falls from about 80
+     * Plans moves from tickCounter and queues a new sequence each time it passes 80. Below 9
+     * fps, the values 5, 10, ..., 80 are stepped over, so the gap falls from about 80
      * calls to about 64. The 1 in 20 hold lengthens it again.
      */
     @Override
@@ -43,7 +43,7 @@ public final class BrawlerFighter extends ScriptedFighter {
         if (random.nextInt(20) == 0)
             this.tickCounter -= 1L;
 
-        // step the counter ahead on short frames
+        // step the counter ahead below 9 fps
         if (fps < 9 && tickCounter % 5L == 0 && tickCounter != 1)
             tickCounter += 1;
 
@@ -158,7 +158,7 @@ public final class BrawlerFighter extends ScriptedFighter {
             }
             // frame animations for moves
             else if (state.equals(ActionState.PUNCH)) {
-                // step the frame counter ahead on short frames
+                // step the frame counter ahead below 9 fps
                 if (fps < 9.0 && (frameCounter == 0 || frameCounter == 7 || frameCounter == 12 || frameCounter == 18 || frameCounter == 20))
                     this.frameCounter += 1L;
 
@@ -179,7 +179,7 @@ public final class BrawlerFighter extends ScriptedFighter {
                     this.setFrame(5, R.drawable.s_ctrl_04);
 
             } else if (state.equals(ActionState.TAUNT)) {
-                // step the frame counter ahead on short frames
+                // step the frame counter ahead below 9 fps
                 if (fps < 9.0 && (frameCounter == 0 || frameCounter == 4 || frameCounter == 7 || frameCounter == 13 || frameCounter == 20 || frameCounter == 25 || frameCounter == 28 || frameCounter == 32))
                     frameCounter += 1L;
 
@@ -195,7 +195,7 @@ public final class BrawlerFighter extends ScriptedFighter {
                     this.setFrame(5, R.drawable.s_ctrl_15);
 
             } else if (state.equals(ActionState.KICK)) {
-                // step the frame counter ahead on short frames
+                // step the frame counter ahead below 9 fps
                 if (fps < 9 && (frameCounter == 0 || frameCounter == 7))
                     frameCounter += 1L;
 
@@ -217,7 +217,7 @@ public final class BrawlerFighter extends ScriptedFighter {
                     setFrame(6, R.drawable.s_ctrl_24);
 
             } else if (state.equals(ActionState.SPECIAL_PUNCH)) {
-                // step the frame counter ahead on short frames
+                // step the frame counter ahead below 9 fps
                 if (fps < 9 && (frameCounter == 0 || frameCounter == 7 || frameCounter == 12 || frameCounter == 19
                         || frameCounter == 21 || frameCounter == 28))
                     frameCounter += 1L;

@@ -21,8 +21,8 @@ public class KickerFighter extends ScriptedFighter {
     }
 
     /**
-     * Plans moves from tickCounter and queues a new sequence each time it passes 40. With every
-     * frame short, the values 5, 10, ..., 40 are stepped over, so the gap falls from about 40
+     * Plans moves from tickCounter and queues a new sequence each time it passes 40. Below 9
+     * fps, the values 5, 10, ..., 40 are stepped over, so the gap falls from about 40
      * calls to about 32. The 1 in 20 hold lengthens it.
      */
     @Override
@@ -173,7 +173,7 @@ public class KickerFighter extends ScriptedFighter {
             }
             // frame animations for moves
             else if (state.equals(ActionState.PUNCH)) {
-                // step the frame counter ahead on short frames
+                // step the frame counter ahead below 9 fps
                 if (fps < 9 && (frameCounter == 0 || frameCounter == 7 || frameCounter == 15))
                     frameCounter += 1L;
 
@@ -195,7 +195,7 @@ public class KickerFighter extends ScriptedFighter {
                 }
 
             } else if (state.equals(ActionState.TAUNT)) {
-                // step the frame counter ahead on short frames
+                // step the frame counter ahead below 9 fps
                 if (fps < 9 && (frameCounter == 0 || frameCounter == 3 || frameCounter == 6 || frameCounter == 12 || frameCounter == 14))
                     frameCounter += 1L;
 
@@ -215,7 +215,7 @@ public class KickerFighter extends ScriptedFighter {
                     setFrame(7, R.drawable.k_ctrl_12);
 
             } else if (state.equals(ActionState.KICK)) {
-                // step the frame counter ahead on short frames
+                // step the frame counter ahead below 9 fps
                 if (fps < 9 && (frameCounter == 0 || frameCounter == 7 || frameCounter == 10 || frameCounter == 23))
                     frameCounter += 1L;
 
@@ -236,7 +236,7 @@ public class KickerFighter extends ScriptedFighter {
                     setFrame(6, R.drawable.k_ctrl_24);
                 }
             } else if (state.equals(ActionState.SPECIAL_PUNCH)) {
-                // step the frame counter ahead on short frames
+                // step the frame counter ahead below 9 fps
                 if (fps < 9 && (frameCounter == 0 || frameCounter == 3 || frameCounter == 5))
                     frameCounter += 1L;
 

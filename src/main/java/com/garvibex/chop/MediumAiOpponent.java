@@ -85,7 +85,7 @@ public class MediumAiOpponent extends AiOpponent{
 				state = ActionState.STAND;
 				stepDuration = 20;
 			}else	if(this.state.equals(ActionState.DODGE)){
-				// With a short timer, frames 2 and 5 are skipped and frame 0 jumps straight to the
+				// Below 9 fps, frames 2 and 5 are skipped and frame 0 jumps straight to the
 				// first sprite.
 				if(fps < 9 && (this.frameCounter== 0||this.frameCounter== 2||this.frameCounter== 5)){
 					this.frameCounter++;

@@ -23,8 +23,8 @@ public class PuncherFighter extends ScriptedFighter {
     }
 
     /**
-     * Plans moves from tickCounter and queues a new sequence each time it passes 65. With every
-     * frame short, the values 5, 10, ..., 65 are stepped over, so the gap falls from about 65
+     * Plans moves from tickCounter and queues a new sequence each time it passes 65. Below 9
+     * fps, the values 5, 10, ..., 65 are stepped over, so the gap falls from about 65
      * calls to about 52.
      */
     @Override
@@ -177,7 +177,7 @@ public class PuncherFighter extends ScriptedFighter {
             }
             // frame animations for moves
             else if (state.equals(ActionState.PUNCH)) {
-                // step the frame counter ahead on short frames
+                // step the frame counter ahead below 9 fps
                 if (fps < 9 && (frameCounter == 0 || frameCounter == 7))
                     frameCounter += 1L;
 
@@ -199,7 +199,7 @@ public class PuncherFighter extends ScriptedFighter {
                 }
 
             } else if (state.equals(ActionState.TAUNT)) {
-                // step the frame counter ahead on short frames
+                // step the frame counter ahead below 9 fps
                 if (fps < 9 && (frameCounter == 0 || frameCounter == 3 || frameCounter == 13))
                     frameCounter += 1L;
 
@@ -219,7 +219,7 @@ public class PuncherFighter extends ScriptedFighter {
                     setFrame(7, R.drawable.k_ctrl_12);
 
             } else if (state.equals(ActionState.KICK)) {
-                // step the frame counter ahead on short frames
+                // step the frame counter ahead below 9 fps
                 if (fps < 9 && (frameCounter == 0 || frameCounter == 7 || frameCounter == 10 || frameCounter == 13))
                     frameCounter += 1L;
 
@@ -240,7 +240,7 @@ public class PuncherFighter extends ScriptedFighter {
                     setFrame(6, R.drawable.k_ctrl_24);
                 }
             } else if (state.equals(ActionState.SPECIAL_PUNCH)) {
-                // step the frame counter ahead on short frames
+                // step the frame counter ahead below 9 fps
                 if (fps < 9 && (frameCounter == 0 || frameCounter == 3 || frameCounter == 5))
                     frameCounter += 1L;
 
