@@ -36,8 +36,8 @@ public class BeltMenu
 	private BackgroundRenderer helper = new BackgroundRenderer();
 
 
-	// Scene drawer
-	private GoldDisplay sceneDrawer;
+	// Start button with the gold count
+	private GoldDisplay goldDisplay;
 
 	// Resources
 	private Resources resources;
@@ -98,7 +98,7 @@ public class BeltMenu
 
 	public BeltMenu(Activity argActivity, ScaledSize size, Resources resources)
 	{
-		sceneDrawer = new GoldDisplay(argActivity, size);
+		goldDisplay = new GoldDisplay(argActivity, size);
 		startButton = BitmapFactory.decodeResource(resources, R.drawable.start);
 		beltButton = BitmapFactory.decodeResource(resources, R.drawable.belt);
 		fightLabel = BitmapFactory.decodeResource(resources, R.drawable.fight);
@@ -207,7 +207,7 @@ public class BeltMenu
 		{
 
 			// Drawn at width/20, height/2. onStartButtonTouch tests the same box.
-			sceneDrawer.draw(canvas, startButton, gameView.getWidth() / 20, gameView.getHeight() / 2);
+			goldDisplay.draw(canvas, startButton, gameView.getWidth() / 20, gameView.getHeight() / 2);
 
 			// Sits above the start button with a gap of a third of its own height. With a 90 px
 			// bitmap its top is at height/2 - 120.

@@ -168,7 +168,7 @@ public class Countdown {
 		}
 	}
 	
-	public final void onEnemyKnockedOut(boolean isPlayerKnockedOut) {
+	public final void onEnemyKnockedOut(boolean isEnemyKnockedOut) {
 		Log.d(TAG, "set knocked out enemy = true");
 		this.knockedOut = true;
 		// Restarting at 1 with firstRun set makes the next draw pick a new begin time and a new
@@ -186,7 +186,7 @@ public class Countdown {
 		}
 	}
 	
-	public final void onPlayerKnockedOut(boolean isEnemyKnockedOut) {
+	public final void onPlayerKnockedOut(boolean isPlayerKnockedOut) {
 		this.knockedOut = true;
 		this.countdownSecond = 1;
 		this.playerKnockouts += 1;

@@ -7,8 +7,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 /**
- * Draws two bitmap streams. The top half of the second stream fills a header band at the top of
- * the view. The first stream is drawn below that band, and a black line marks the band's edge.
+ * Draws two bitmaps. The top half of the floor fills a header band at the top of the view. The
+ * background is drawn below that band, and a black line marks the band's edge.
  */
 public class SplitScreenRenderer {
 
@@ -27,21 +27,21 @@ public class SplitScreenRenderer {
     }
 
     /**
-     * The rects come from updateLayout, so call it with the same streams and view before drawing.
+     * The rects come from updateLayout, so call it with the same bitmaps and view before drawing.
      */
     public final void draw(Canvas gameCanvas, boolean splitActive,
-            Bitmap videoStream, Bitmap videoStream2, GameView gameView) {
+            Bitmap background, Bitmap floor, GameView gameView) {
 
-        if (videoStream != null) {
+        if (background != null) {
 
             if (splitActive) {
                 gameCanvas.drawColor(Color.GRAY);
             }
 
-            gameCanvas.drawBitmap(videoStream, this.sourceRect,
+            gameCanvas.drawBitmap(background, this.sourceRect,
                     this.targetRect, null);
 
-            gameCanvas.drawBitmap(videoStream2, this.secondSourceRect,
+            gameCanvas.drawBitmap(floor, this.secondSourceRect,
                     this.secondTargetRect, null);
             // The band is 75 px on views shorter than 800 px and 175 px otherwise. These must
             // match the values in updateLayout.
@@ -53,15 +53,15 @@ public class SplitScreenRenderer {
         }
     }
 
-    public final void updateLayout(boolean splitActive, Bitmap stream,
-            Bitmap stream2, GameView gameView) {
-        if (stream != null) {
+    public final void updateLayout(boolean splitActive, Bitmap background,
+            Bitmap floor, GameView gameView) {
+        if (background != null) {
             sourceRect = new Rect(0, 0,
-                    stream.getWidth(), stream.getHeight());
+                    background.getWidth(), background.getHeight());
 
             if (splitActive) {
                 sourceRect = new Rect(0, 0,
-                        stream.getWidth(), stream.getHeight());
+                        background.getWidth(), background.getHeight());
                 // In split mode the target runs to 1.5 times the view height, so the lower part
                 // falls offscreen. With a 600 px view the target spans rows 75 to 900, and rows up
                 // to 600 are visible.
@@ -85,10 +85,10 @@ public class SplitScreenRenderer {
                 }
             }
 
-            // Only the top half of stream2 is used: a 480 px tall stream gives rows 0 to 240.
-            // stream2 must be non-null whenever stream is.
+            // Only the top half of floor is used: a 480 px tall floor gives rows 0 to 240.
+            // floor must be non-null whenever background is.
             secondSourceRect = new Rect(0, 0,
-                    stream2.getWidth(), stream2.getHeight() / 2);
+                    floor.getWidth(), floor.getHeight() / 2);
             if (gameView.getHeight() < 800) {
                 secondTargetRect = new Rect(0, 0,
                         gameView.getWidth(), 75);
