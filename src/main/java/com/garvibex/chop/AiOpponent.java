@@ -371,7 +371,4 @@ public class AiOpponent extends ScriptedFighter{
 	public final void queueStand(){
 		this.moves.add(new ListenerBinding(ActionState.STAND,20));
 	}	
-	static{
-		String temp = AiOpponent.class.getSimpleName();
-	}
 }

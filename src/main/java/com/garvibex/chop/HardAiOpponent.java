@@ -278,8 +278,4 @@ public class HardAiOpponent extends MediumAiOpponent{
 			paused = false;
 		}
 	}
-	
-	static{
-		String temp = HardAiOpponent.class.getSimpleName();
-	}
 }

@@ -256,7 +256,4 @@ public class MediumAiOpponent extends AiOpponent{
 			}
 		}
 	}
-	static{
-		String temp = MediumAiOpponent.class.getSimpleName();
-	}
 }

@@ -178,9 +178,9 @@ public class RazorHardOpponent extends ScriptedFighter {
                 stepTimer = 0;
                 if (moves.size() > 0) {
                     // state holds the new state and duration its length in ticks.
-                    ListenerBinding temp = moves.pop();
-                    state = temp.state;
-                    stepDuration = temp.duration;
+                    ListenerBinding binding = moves.pop();
+                    state = binding.state;
+                    stepDuration = binding.duration;
                 } else {
                     state = ActionState.STAND;
                 }

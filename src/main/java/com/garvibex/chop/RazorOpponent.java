@@ -193,9 +193,9 @@ public class RazorOpponent extends ScriptedFighter {
                 stepTimer = 0;
                 if (moves.size() > 0) {
                     // Each binding carries the state and its tick count in duration.
-                    ListenerBinding temp = moves.pop();
-                    state = temp.state;
-                    stepDuration = temp.duration;
+                    ListenerBinding binding = moves.pop();
+                    state = binding.state;
+                    stepDuration = binding.duration;
                 } else {
                     state = ActionState.STAND;
                 }

@@ -10,9 +10,9 @@ public final class ScaledSize {
 		return (int) Math.round(size * 0.7);
 	}
 	public ScaledSize(GameView gameView) {
-		final float yscale = 30;
+		final float sizeDp = 30;
 		final float scale = gameView.getResources().getDisplayMetrics().density;
 		// 30 dp converted to pixels and rounded to nearest, so density 1.5 gives 45.
-		this.size = (int)((yscale * scale) + 0.5f);
+		this.size = (int)((sizeDp * scale) + 0.5f);
 	}
 }

@@ -33,7 +33,6 @@ public class TutorialScreen {
     	accentTextPaint.setTextSize(naturalTextSize);
     	accentTextPaint.setARGB(255, 46, 35, 117);
     	
-    	metrics = new ScaledSize(cView);
         // Titles use the full scaled size rather than the reduced one.
         titlePaint.setTextSize(metrics.getSize());
     	titlePaint.setARGB(255, 0, 0, 0);
