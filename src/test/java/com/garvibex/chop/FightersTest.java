@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.lang.reflect.Method;
 import java.util.Random;
 
-/** Job 6 and the fight rules: each level's fighters as GameView builds them, and both fight. */
+/** The fight rules: each level's fighters as GameView builds them, and both fight. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land", shadows = ScreenShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

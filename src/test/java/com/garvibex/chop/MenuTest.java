@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 9 and 10: the belt menu, menu fights and buying gold. */
+/** The belt menu, menu fights and buying gold. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land", shadows = ScreenShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

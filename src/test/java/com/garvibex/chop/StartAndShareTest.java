@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 1, 2, 3, 11 and 12: the start, sharing, the ad banner and leaving. */
+/** The start, sharing, the ad banner and leaving. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land", shadows = ScreenShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

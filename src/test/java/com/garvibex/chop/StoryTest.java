@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 4, 5 and 7: rules and lessons, a story fight and its end, the level-32 ending. */
+/** Rules and lessons, a story fight and its end, the level-32 ending. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land", shadows = ScreenShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
